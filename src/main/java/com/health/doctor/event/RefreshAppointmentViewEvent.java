@@ -1,0 +1,7 @@
+package com.health.doctor.event;
+
+/**
+ * Signal only; the receiver must reload its own appointment data.
+ */
+public class RefreshAppointmentViewEvent {
+}

@@ -1,0 +1,7 @@
+package com.health.doctor.event;
+
+/**
+ * Signal only; holds no patient list or count.
+ */
+public class RefreshMyPatientEvent {
+}

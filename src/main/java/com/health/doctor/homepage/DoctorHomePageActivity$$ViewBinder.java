@@ -1,0 +1,50 @@
+package com.health.doctor.homepage;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.handmark.pulltorefresh.library.PullToRefreshMaterialListView;
+import com.seldafen.b.R;
+
+/**
+ * Binds mPullToRefreshMaterialListView by id. findRequiredView fails if the layout lacks that
+ * view.
+ */
+public class DoctorHomePageActivity$$ViewBinder<T extends DoctorHomePageActivity> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(final Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, R.id.pull_to_refresh_material_list_view, "field 'mPullToRefreshMaterialListView'");
+    target.mPullToRefreshMaterialListView = finder.castView(view, R.id.pull_to_refresh_material_list_view, "field 'mPullToRefreshMaterialListView'");
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<T>(target);
+  }
+
+  protected static class InnerUnbinder<T extends DoctorHomePageActivity> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      // Unbinding is allowed once. A second call throws.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    protected void unbind(T target) {
+      // Drops the view reference so the activity no longer points at the released view.
+      target.mPullToRefreshMaterialListView = null;
+    }
+  }
+}

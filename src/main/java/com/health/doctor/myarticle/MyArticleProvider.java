@@ -1,0 +1,90 @@
+package com.health.doctor.myarticle;
+
+import android.os.Build;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.TextView;
+
+import com.dexafree.materialList.card.Card;
+import com.dexafree.materialList.card.CardProvider;
+import com.health.doctor.myarticle.model.Article;
+import com.seldafen.b.R;
+
+public class MyArticleProvider extends CardProvider<MyArticleProvider> {
+    private Article mArticle;
+
+    public Article getArticle() {
+        return mArticle;
+    }
+
+    public MyArticleProvider setArticle(Article article) {
+        mArticle = article;
+        return this;
+    }
+
+    /**
+     * Title, abstract and time are written only when non-empty, so otherwise the view keeps
+     * whatever text it already had. The like and comment counts are always written.
+     */
+    @Override
+    public void render(@NonNull final View convertView, @NonNull Card card) {
+        super.render(convertView, card);
+        if (mArticle != null) {
+            TextView articleTitle = (TextView) convertView.findViewById(R.id.article_title);
+            if(!TextUtils.isEmpty(mArticle.getTalkTitle())){
+                articleTitle.setText(mArticle.getTalkTitle());
+            }
+            final TextView articleContent = (TextView) convertView.findViewById(R.id.article_content);
+            if(!TextUtils.isEmpty(mArticle.getTalkAbstract())){
+                setMaxEcplise(articleContent,3, mArticle.getTalkAbstract());
+            }
+            TextView articleTime = (TextView) convertView.findViewById(R.id.article_time);
+            if(!TextUtils.isEmpty(mArticle.getPublishTime())){
+                articleTime.setText(mArticle.getPublishTime());
+            }
+            TextView articlePraise = (TextView) convertView.findViewById(R.id.article_praise);
+            articlePraise.setText(String.valueOf(mArticle.getLikeCnt()));
+            TextView articleReply = (TextView) convertView.findViewById(R.id.article_reply);
+            articleReply.setText(String.valueOf(mArticle.getCommentCnt()));
+        }
+    }
+
+    /**
+     * Truncation needs the laid-out line count, so it runs in a global-layout callback rather than
+     * immediately. The text is cut at the end of line maxLines, and its last three characters are
+     * replaced with "...".
+     */
+    public  void setMaxEcplise(final TextView mTextView, final  int maxLines, final String content) {
+        ViewTreeObserver observer = mTextView.getViewTreeObserver();
+        observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                mTextView.setText(content);
+                if (mTextView.getLineCount() > maxLines) {
+                    // getLineEnd is zero-based, so maxLines - 1 is the last line kept; with
+                    // maxLines 3 that is line index 2.
+                    int lineEndIndex = mTextView.getLayout().getLineEnd(maxLines - 1);
+                    String text = (String) content.subSequence(0, lineEndIndex - 3) + "...";
+                    mTextView.setText(text);
+                }else{
+                    // The listener is removed only once the full text fits.
+                    removeGlobalOnLayoutListener(mTextView.getViewTreeObserver(), this);
+                }
+            }
+        });
+    }
+
+    private void removeGlobalOnLayoutListener(ViewTreeObserver obs, ViewTreeObserver.OnGlobalLayoutListener listener) {
+        if (obs != null) {
+            // API 16 renamed the removal method; older releases only have
+            // removeGlobalOnLayoutListener.
+            if (Build.VERSION.SDK_INT < 16) {
+                obs.removeGlobalOnLayoutListener(listener);
+            } else {
+                obs.removeOnGlobalLayoutListener(listener);
+            }
+        }
+    }
+}
