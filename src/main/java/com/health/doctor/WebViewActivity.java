@@ -125,7 +125,7 @@ public class WebViewActivity extends BaseWebViewActivity {
             
             return true;
         } else {
-            super.parseShouldOverrideUrlLoading(view, url, curUri);
+            return super.parseShouldOverrideUrlLoading(view, url, curUri);
         }
         return false;
     }

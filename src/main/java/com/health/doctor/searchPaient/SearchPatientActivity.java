@@ -170,7 +170,7 @@ public class SearchPatientActivity extends DoctorBaseActivity implements MyFrien
             return;
         }
 
-        List<PatientInfo> patientArray = patientModel.getPatient_array();
+        List<? extends PatientInfo> patientArray = patientModel.getPatient_array();
         if (patientArray == null) {
             Logger.d(TAG, "patient array size is 0");
             return;

@@ -16,7 +16,7 @@ public class PatientQuestionListInteractorImpl extends PagingLoadInteractor {
     }
 
     @Override
-    protected void loadData(int pageSize, int startRecords, String completedFlag, HttpRequestListener listener) {
+    protected void loadData(int startRecords, int pageSize, String completedFlag, HttpRequestListener listener) {
         // The hospital GUID is read again on every page request, so each page uses the hospital
         // current at that moment.
         mRequest.getQuestionList(AppSharedPreferencesHelper.getCurrentHospitalGuid(), pageSize, startRecords, completedFlag, listener);

@@ -1,0 +1,56 @@
+package stubserver;
+
+import android.os.Looper;
+
+import org.junit.rules.ExternalResource;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the backend stand-in with fresh seed data on a free port of 127.0.0.1 for one test and
+ * points the app at it (system property seldafen.host).
+ */
+public class StubServerRule extends ExternalResource {
+    /** Seed account: mobile and password. */
+    public static final String DOCTOR_MOBILE = "13800000001";
+    public static final String DOCTOR_PASSWORD = "doctor123";
+
+    private static final long WAIT_MS = 5000;
+
+    private StubServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = StubServer.start(0);
+        System.setProperty("seldafen.host", "http://127.0.0.1:" + server.getPort() + "/");
+    }
+
+    @Override
+    protected void after() {
+        System.clearProperty("seldafen.host");
+        server.stop();
+    }
+
+    public StubServer server() {
+        return server;
+    }
+
+    public Store store() {
+        return server.store();
+    }
+
+    /**
+     * Runs the main looper (where android-async-http calls back) until the reference is set or
+     * a few seconds pass; returns its value (null on time-out).
+     */
+    public static <T> T await(AtomicReference<T> result) throws InterruptedException {
+        long end = System.currentTimeMillis() + WAIT_MS;
+        while (result.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return result.get();
+    }
+}
