@@ -214,7 +214,7 @@ final class HomeApi {
     }
 
     /** Completed orders among those not cancelled, as "NN%". */
-    private static String answerRate(List<JSONObject> orders) {
+    static String answerRate(List<JSONObject> orders) {
         long counted = orders.stream().filter(o -> o.getIntValue("status") != ORDER_CANCELLED).count();
         long done = orders.stream().filter(o -> o.getIntValue("status") == ORDER_COMPLETED).count();
         return counted == 0 ? "100%" : Math.round(done * 100.0 / counted) + "%";

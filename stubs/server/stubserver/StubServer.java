@@ -7,9 +7,9 @@
  * app shows: pictures under files/img/ and H5 pages under files/h5/, and the SMS outbox under
  * stub/sms?mobile=... in place of the phone that would receive the codes.
  *
- * Endpoints: one class per area (SystemApi, AccountApi, HomeApi, ...) with one method per
- * endpoint, registered in the constructor below with route(path, handler) (needs a valid token)
- * or open(path, handler) (no token).
+ * Endpoints: one class per area (SystemApi, AccountApi, HomeApi, RedPointApi, ContactApi,
+ * DoctorApi, ...) with one method per endpoint, registered in the constructor below with
+ * route(path, handler) (needs a valid token) or open(path, handler) (no token).
  *
  * Alone: java -cp <classes>:fastjson.jar stubserver.StubServer [port]   (port 0 = any free one,
  * default 8360); the app reaches it through the system property seldafen.host.
@@ -71,6 +71,9 @@ public final class StubServer {
         new SystemApi(store).register(this);
         new AccountApi(store).register(this);
         new HomeApi(store).register(this);
+        new RedPointApi(store).register(this);
+        new ContactApi(store).register(this);
+        new DoctorApi(store).register(this);
     }
 
     /** Starts a server with fresh seed data on the port (0 = a free one). */

@@ -22,21 +22,22 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  * Bottom popup that shares a ShareData page to a WeChat chat or to moments, using the WeChat
  * app id set in SystemFunction.
  */
-public class SharePopupWindow extends PopupWindow {
+public class SharePopupWindow {
 
     private static final String TAG = "SharePopupWindow";
 
     private final Activity mActivity;
     private final ShareData mShareData;
+    private final PopupWindow mPopupWindow;
 
     public SharePopupWindow(Activity activity, ShareData shareData) {
-        super(LayoutInflater.from(activity).inflate(R.layout.seldafen_share_popup, null),
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mActivity = activity;
         mShareData = shareData;
-        setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
-        View content = getContentView();
+        View content = LayoutInflater.from(activity).inflate(R.layout.seldafen_share_popup, null);
+        mPopupWindow = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        mPopupWindow.setOutsideTouchable(true);
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
         content.findViewById(R.id.seldafen_share_wechat).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -55,6 +56,15 @@ public class SharePopupWindow extends PopupWindow {
                 dismiss();
             }
         });
+    }
+
+    /** Shows the popup in the window of parent, e.g. at Gravity.BOTTOM. */
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        mPopupWindow.showAtLocation(parent, gravity, x, y);
+    }
+
+    public void dismiss() {
+        mPopupWindow.dismiss();
     }
 
     /** Sends the page to the given WeChat scene and closes the popup. */
