@@ -53,10 +53,17 @@ public final class StubServer {
     private record Route(Endpoint endpoint, boolean needsToken) {
     }
 
+    /** An H5 page the server makes from its data (paths outside files/); no token needed. */
+    @FunctionalInterface
+    public interface Page {
+        String html(Call call) throws ApiError;
+    }
+
     private static final Pattern SAFE_NAME = Pattern.compile("[A-Za-z0-9_.-]+");
 
     private final Store store;
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Page> pages = new HashMap<>();
     private final int requestedPort;
     private HttpServer http;
     private ExecutorService executor;
@@ -103,6 +110,11 @@ public final class StubServer {
         routes.put(path, new Route(endpoint, false));
     }
 
+    /** Adds an H5 page made from the data, answered as text/html. */
+    public void page(String path, Page page) {
+        pages.put(path, page);
+    }
+
     // ---- life cycle ------------------------------------------------------------------------
 
     public synchronized void start() throws IOException {
@@ -147,6 +159,8 @@ public final class StubServer {
             }
             if (path.startsWith(FILES_PREFIX)) {
                 serveFile(exchange, path.substring(FILES_PREFIX.length()));
+            } else if (pages.containsKey(path)) {
+                servePage(exchange, path);
             } else if (path.equals("stub/sms")) {
                 serveOutbox(exchange);
             } else {
@@ -225,6 +239,23 @@ public final class StubServer {
             }
         }
         sendBytes(exchange, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void servePage(HttpExchange exchange, String path) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>();
+        readParams(exchange, params, new ArrayList<>());
+        Call call = new Call(path, params, new ArrayList<>(), baseUrl(exchange), store);
+        String html;
+        int status = 200;
+        synchronized (store) {
+            try {
+                html = pages.get(path).html(call);
+            } catch (ApiError e) {
+                status = 404;
+                html = Pages.html("Not found", null, e.getMessage());
+            }
+        }
+        sendBytes(exchange, status, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     /** The SMS messages sent to ?mobile=..., newest last. */

@@ -18,7 +18,7 @@ public class PickerUtils {
      * Shows the images full screen, starting at the given one (clamped into the list); the user
      * swipes through them.
      *
-     * @param maxCount the picking limit of the calling screen; the preview only shows
+     * @param maxCount the calling screen's picking limit; a preview picks nothing, so it is unused
      */
     public static void startPreview(Activity activity, int maxCount, List<Image> images, int index) {
         if (images == null || images.isEmpty()) {

@@ -12,14 +12,15 @@ import com.dexafree.materialList.card.CardProvider;
 import com.noticecard.NoticeBanner;
 import com.seldafen.b.R;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Card of issued notices: an icon and a NoticeBanner of the notice titles. The card layout
- * (tg_home_issued_news_style_net_hos) holds them; when it has no banner, the provider adds its
- * own content (mvp_issued_news_content) to the "net_hos" view or the card root.
+ * Card of issued notices: an icon and a NoticeBanner of the notice titles. On the first render
+ * the provider puts this content (mvp_issued_news_content) into the card layout's "net_hos" view
+ * (tg_home_issued_news_style_net_hos), or into the card root when there is none.
  */
 public class IssuedNewsProvider extends CardProvider<IssuedNewsProvider> {
 
@@ -85,7 +86,11 @@ public class IssuedNewsProvider extends CardProvider<IssuedNewsProvider> {
             if (TextUtils.isEmpty(url)) {
                 icon.setImageResource(mIconDefault);
             } else {
-                Picasso.with(view.getContext()).load(url).placeholder(mIconDefault).error(mIconDefault).into(icon);
+                RequestCreator request = Picasso.with(view.getContext()).load(url);
+                if (mIconDefault != 0) {
+                    request.placeholder(mIconDefault).error(mIconDefault);
+                }
+                request.into(icon);
             }
         }
         banner.setItems(mItems, mShowItemCount, mItemIconDefault);

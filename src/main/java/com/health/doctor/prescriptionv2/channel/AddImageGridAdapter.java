@@ -127,7 +127,7 @@ public class AddImageGridAdapter extends RecyclerView.Adapter<AddImageGridAdapte
             //走最后一项的事件，调用选择图片的事件
             performItemSelected(holder, getItem(position));
         } else {
-            PickerUtils.startPreview(mContext, 9, mImages, position - 1);
+            PickerUtils.startPreview(mContext, 9, mImages, position);
         }
     }
 
