@@ -167,7 +167,7 @@ final class NewsApi {
         }
         JSONArray array = new JSONArray();
         for (JSONObject a : Call.page(entries, Records.pageNo(call), Records.pageSize(call))) {
-            array.add(article(call, a, guid));
+            array.add(article(call, a, read(hospitalGuid, a, guid)));
         }
         JSONObject data = new JSONObject(true);
         data.put("news_array", array);
@@ -181,10 +181,25 @@ final class NewsApi {
     }
 
     /**
+     * Whether the doctor has read an entry: an article once opened, a folder once every article
+     * in it is; a tool (it opens icon_href) never counts as read.
+     */
+    private boolean read(String hospitalGuid, JSONObject a, String doctorGuid) {
+        if (a.getString("content") != null) {
+            return HomeApi.readBy(a, doctorGuid);
+        }
+        if (a.getString("icon_href") != null) {
+            return false;
+        }
+        List<JSONObject> inside = visibleArticles(hospitalGuid, a.getString("path") + "/" + a.getString("id"));
+        return !inside.isEmpty() && inside.stream().allMatch(x -> read(hospitalGuid, x, doctorGuid));
+    }
+
+    /**
      * An entry as the app's HosNews: an article (it has content) opens its page; a folder has no
      * url and carries its cover; a tool opens icon_href.
      */
-    private static JSONObject article(Call call, JSONObject a, String doctorGuid) {
+    private static JSONObject article(Call call, JSONObject a, boolean read) {
         boolean isArticle = a.getString("content") != null;
         JSONObject item = new JSONObject(true);
         item.put("id", a.getLongValue("id"));
@@ -196,7 +211,7 @@ final class NewsApi {
         item.put("cover_target", a.getString("cover_target"));
         item.put("cover_name", a.getString("cover_name"));
         item.put("time", a.getString("time"));
-        item.put("already_read", !isArticle || HomeApi.readBy(a, doctorGuid));
+        item.put("already_read", read);
         return item;
     }
 

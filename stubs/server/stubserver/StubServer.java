@@ -81,6 +81,20 @@ public final class StubServer {
         new RedPointApi(store).register(this);
         new ContactApi(store).register(this);
         new DoctorApi(store).register(this);
+        new QuestionApi(store).register(this);
+        new AppointmentApi(store).register(this);
+        new NewsApi(store).register(this);
+        new TalkApi(store).register(this);
+        new ColleagueApi(store).register(this);
+        new SettingsApi(store).register(this);
+        new ProfileApi(store).register(this);
+        new VideoCallApi(store).register(this);
+        new PatientApi(store).register(this);
+        new GroupApi(store).register(this);
+        new RecordApi(store).register(this);
+        new PrescriptionApi(store).register(this);
+        new OrderApi(store).register(this);
+        new VideoApi(store).register(this);
     }
 
     /** Starts a server with fresh seed data on the port (0 = a free one). */
@@ -192,6 +206,9 @@ public final class StubServer {
                 }
                 JSONObject data = route.endpoint().handle(call);
                 answer = envelope(0, "OK", (JSONObject) call.expandUrls(data == null ? new JSONObject() : data));
+            } catch (HttpRefusal e) {
+                sendBytes(exchange, e.status(), "text/plain; charset=utf-8", e.getMessage().getBytes(StandardCharsets.UTF_8));
+                return;
             } catch (ApiError e) {
                 answer = envelope(e.code(), e.getMessage(), null);
             }

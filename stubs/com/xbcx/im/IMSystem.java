@@ -38,10 +38,15 @@ public final class IMSystem {
     private IMSystem() {
     }
 
-    /** Called once by the application: the SDK keeps its context and its host. */
+    /**
+     * Called once by the application when it starts: the SDK keeps its context and its host and
+     * starts disconnected, with no message waiting for a receipt.
+     */
     public static void init(Context context, IMHost host) {
         sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         sHost = host;
+        sConnected = false;
+        mAllReceiptMessagePacketMap.clear();
     }
 
     public static Context getContext() {

@@ -93,9 +93,11 @@ public class ChatActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        // Opened from outside the app's screens: go back to its main screen instead of leaving.
+        // Opened in a task of its own (from outside the app's screens, e.g. a notification): go
+        // back to the app's main screen instead of leaving the app.
         Class<?> main = IMSystem.getJumpMainActivity();
-        if (isTaskRoot() && main != null) {
+        boolean ownTask = (getIntent().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0;
+        if (ownTask && isTaskRoot() && main != null) {
             startActivity(new Intent(this, main));
         }
         super.onBackPressed();

@@ -133,7 +133,7 @@ public class MainActivity extends DoctorBaseActivity {
             content.setVisibility(View.VISIBLE);
             content.setFocusableInTouchMode(true);
             if (content instanceof ViewGroup) {
-                ((ViewGroup) content).setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+                ((ViewGroup) content).setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
             }
             mTabContent.addView(content, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

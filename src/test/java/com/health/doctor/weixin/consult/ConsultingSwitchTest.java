@@ -1,0 +1,74 @@
+package com.health.doctor.weixin.consult;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.health.doctor.AppDriver;
+import com.health.doctor.main.MainActivity;
+import com.health.doctor.weixin.PersonalWeiXinSettingsActivity;
+import com.seldafen.b.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServerRule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Video consultations close on the switch; consultations, with two of them still waiting, are
+ * not closed and the server's reason shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ConsultingSwitchTest {
+
+    @Rule
+    public final StubServerRule server = new StubServerRule();
+    @Rule
+    public final AppDriver app = new AppDriver();
+
+    @Test
+    public void closingIsRefusedWhileConsultationsWait() {
+        MainActivity main = app.login();
+        app.click(main, R.id.doctor_main_tab_mine);
+        app.clickItem(main.getWindow().getDecorView(), main.getString(R.string.personal_service_settings));
+        PersonalWeiXinSettingsActivity settings = app.waitFor(PersonalWeiXinSettingsActivity.class);
+        app.clickItem(settings.getWindow().getDecorView(), "Consultation switches");
+        ConsultingSwitchActivity switches = app.waitFor(ConsultingSwitchActivity.class);
+        View root = switches.getWindow().getDecorView();
+        String videoTitle = switches.getString(R.string.consulting_video_consult_switch_title);
+        app.waitUntil("the video switch", () -> !AppDriver.viewsWithText(root, videoTitle).isEmpty());
+
+        app.click(switchOf(root, videoTitle));
+        app.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right));
+        app.waitUntil("video consultations to close", () -> "1".equals(service().getString("need_video_consult")));
+
+        app.click(switchOf(root, switches.getString(R.string.consulting_consult_switch_title)));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        app.click(confirm.findViewById(R.id.btn_right));
+        app.waitUntil("the refusal", () -> ShadowDialog.getLatestDialog() != confirm);
+        String reason = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString();
+        assertTrue(reason, reason.startsWith("You still have 2 consultation(s) to finish."));
+        assertEquals("0", service().getString("need_consult"));
+    }
+
+    private com.alibaba.fastjson.JSONObject service() {
+        return server.store().doctorByGuid("D0001").getJSONObject("service");
+    }
+
+    /** The switch image of the card titled title. */
+    private static View switchOf(View root, String title) {
+        View card = AppDriver.viewsWithText(root, title).get(0);
+        while (card.findViewById(R.id.image) == null) {
+            card = (View) card.getParent();
+        }
+        return card.findViewById(R.id.image);
+    }
+}
