@@ -2,7 +2,8 @@
  * Part of the backend stand-in (stubs/server): the doctor's patient groups and group chats. It
  * stands in for the doctor app server's api/group/* endpoints (the groups, a patient's groups,
  * creating, renaming, filling and deleting a group, a group's members) and api/im/doCreateGroupChat
- * (an IM group of patients and colleagues). Every doctor has two system groups: "important
+ * (an IM group of patients and colleagues) and api/im/doGroupSendMessage (one message sent to each of
+ * a group's patients). Every doctor has two system groups: "important
  * patients" (group_type 0, its members are the patients marked important) and "contracted
  * patients" (group_type 2, family doctor contracts, kept by the service); the doctor's own groups
  * have group_type 1.
@@ -31,6 +32,7 @@ final class GroupApi {
     /** The app builds chat names of at most 20 characters. */
     static final int MAX_CHAT_NAME = 20;
     private static final int MAX_GROUP_MEMBERS = 100;
+    private static final int MAX_MESSAGE = 500;
 
     private final Store store;
 
@@ -45,6 +47,7 @@ final class GroupApi {
         server.route("api/group/deleteGroup", this::delete);
         server.route("api/group/getGroupMemberList", this::members);
         server.route("api/im/doCreateGroupChat", this::createGroupChat);
+        server.route("api/im/doGroupSendMessage", this::groupSend);
     }
 
     // ---- shared with the patient endpoints -------------------------------------------------
@@ -357,5 +360,53 @@ final class GroupApi {
         chat.put("create_time", Store.now());
         store.list("chat_groups").add(chat);
         return chat.clone();
+    }
+
+    /**
+     * Sends one message to each recipient (ids and roles comma-joined, pairwise: a patient on the
+     * doctor's list with role PATIENT, a colleague with role DOCTOR) and keeps it. data: the
+     * message id and the number of recipients.
+     */
+    private JSONObject groupSend(Call call) throws ApiError {
+        JSONObject doctor = call.doctor();
+        String content = call.required("content", "Please enter the message.");
+        if (content.length() > MAX_MESSAGE) {
+            throw ApiError.badParam("A message can have at most " + MAX_MESSAGE + " characters.");
+        }
+        String[] ids = call.required("ids", "Please choose the recipients.").split(",");
+        String[] roles = call.param("roles", "").split(",");
+        if (roles.length != ids.length) {
+            throw ApiError.badParam("Each recipient needs a role.");
+        }
+        JSONArray recipients = new JSONArray();
+        for (int i = 0; i < ids.length; i++) {
+            String id = ids[i].trim();
+            String role = roles[i].trim();
+            if ("PATIENT".equals(role)) {
+                Patients.requireFriend(store, doctor, id);
+            } else if ("DOCTOR".equals(role)) {
+                JSONObject colleague = store.doctorByGuid(id);
+                if (colleague == null || !doctor.getString("hospital_guid").equals(colleague.getString("hospital_guid"))) {
+                    throw ApiError.refused("You can only write to your patients and colleagues.");
+                }
+            } else {
+                throw ApiError.badParam("Unknown role: " + role);
+            }
+            JSONObject r = new JSONObject(true);
+            r.put("id", id);
+            r.put("role", role);
+            recipients.add(r);
+        }
+        JSONObject message = new JSONObject(true);
+        message.put("message_id", "GM" + store.nextId("group_message"));
+        message.put("doctor_guid", doctor.getString("guid"));
+        message.put("recipients", recipients);
+        message.put("content", content);
+        message.put("time", Store.now());
+        store.list("group_messages").add(message);
+        JSONObject data = new JSONObject(true);
+        data.put("message_id", message.getString("message_id"));
+        data.put("count", recipients.size());
+        return data;
     }
 }

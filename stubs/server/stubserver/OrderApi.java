@@ -171,8 +171,11 @@ final class OrderApi {
     private JSONObject dealInfo(Call call) throws ApiError {
         JSONObject doctor = call.doctor();
         JSONObject o = ownOrder(store, doctor, call.param("orderId"));
-        o.put("unRead", 0);
         JSONObject patient = store.patient(o.getString("patient_guid"));
+        if (patient == null) {
+            throw ApiError.notFound("The patient of this order no longer exists.");
+        }
+        o.put("unRead", 0);
         int type = o.getIntValue("type");
         int status = o.getIntValue("status");
 

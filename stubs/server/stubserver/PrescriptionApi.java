@@ -33,6 +33,8 @@ final class PrescriptionApi {
     static final int MAX_PHOTOS = 9;
     private static final int MAX_TEXT = 200;
     private static final int MAX_REMARK = 100;
+    private static final int MAX_NAME = 20;
+    private static final int MAX_CARD_NO = 30;
     private static final Pattern MOBILE = Pattern.compile("1\\d{10}");
     private static final Pattern DATE = Pattern.compile("(\\d{4})-(\\d{1,2})-(\\d{1,2})");
 
@@ -167,7 +169,7 @@ final class PrescriptionApi {
         if (!MOBILE.matcher(mobile).matches()) {
             throw ApiError.badParam("Please enter a valid 11-digit mobile number.");
         }
-        if (name.length() > GroupApi.MAX_GROUP_NAME || cardNo.length() > 30 || address.length() > MAX_TEXT) {
+        if (name.length() > MAX_NAME || cardNo.length() > MAX_CARD_NO || address.length() > MAX_TEXT) {
             throw ApiError.badParam("The name, card number or address is too long.");
         }
         String xbkp = call.param("patientXbkp");

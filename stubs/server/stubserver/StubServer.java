@@ -9,7 +9,8 @@
  *
  * Endpoints: one class per area (SystemApi, AccountApi, HomeApi, RedPointApi, ContactApi,
  * DoctorApi, ...) with one method per endpoint, registered in the constructor below with
- * route(path, handler) (needs a valid token) or open(path, handler) (no token).
+ * route(path, handler) (needs a valid token) or open(path, handler) (no token); H5 pages made
+ * from the data (an article, a talk, a doctor's introduction) with page(path, page).
  *
  * Alone: java -cp <classes>:fastjson.jar stubserver.StubServer [port]   (port 0 = any free one,
  * default 8360); the app reaches it through the system property seldafen.host.

@@ -17,40 +17,23 @@ import java.io.File;
 /** Entry of the SDK: init once, then get its services. */
 public final class NIMClient {
 
-    private static Context sContext;
-    private static SDKOptions sOptions;
     private static final AuthService AUTH_SERVICE = new AuthService();
     private static final AuthServiceObserver AUTH_OBSERVER = new AuthServiceObserver();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private NIMClient() {
     }
 
     /**
-     * Starts the SDK: keeps the context and options and creates the storage folder. A non-null
-     * loginInfo logs that account in at once.
+     * Starts the SDK: creates its storage folder. A non-null loginInfo logs that account in at
+     * once.
      */
     public static void init(Context context, LoginInfo loginInfo, SDKOptions options) {
-        sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        sOptions = options == null ? new SDKOptions() : options;
-        if (sOptions.sdkStorageRootPath != null) {
-            new File(sOptions.sdkStorageRootPath).mkdirs();
+        if (options != null && options.sdkStorageRootPath != null) {
+            new File(options.sdkStorageRootPath).mkdirs();
         }
         if (loginInfo != null) {
             AUTH_SERVICE.login(loginInfo, null);
         }
-    }
-
-    public static boolean isInitialized() {
-        return sContext != null;
-    }
-
-    public static Context getContext() {
-        return sContext;
-    }
-
-    public static SDKOptions getOptions() {
-        return sOptions;
     }
 
     /** AuthService, AuthServiceObserver or AVChatManager. */
@@ -74,6 +57,6 @@ public final class NIMClient {
 
     /** Runs on the main thread, after the current call returns. */
     public static void post(Runnable runnable) {
-        MAIN.post(runnable);
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 }

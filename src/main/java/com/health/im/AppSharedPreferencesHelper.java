@@ -112,10 +112,6 @@ public final class AppSharedPreferencesHelper {
     }
 
     /** Avatar URL of the user from the home page data. */
-    public static String getCurrentUserPicture() {
-        return getString(KEY_CURRENT_USER_PICTURE);
-    }
-
     public static void setCurrentUserPicture(String url) {
         putString(KEY_CURRENT_USER_PICTURE, url);
     }
@@ -137,19 +133,12 @@ public final class AppSharedPreferencesHelper {
         putString(KEY_CURRENT_HOSPITAL_GUID, hospitalGuid);
     }
 
-    public static String getCurrentHospitalName() {
-        return getString(KEY_CURRENT_HOSPITAL_NAME);
-    }
-
+    /** Name of the user's hospital. */
     public static void setCurrentHospitalName(String hospitalName) {
         putString(KEY_CURRENT_HOSPITAL_NAME, hospitalName);
     }
 
     /** Whether the account uses the IM (ENABLE_XBKP of the login). */
-    public static boolean isUserdXbkpIm() {
-        return getSharedPreferences().getBoolean(KEY_IS_USED_XBKP_IM, false);
-    }
-
     public static void setIsUserdXbkpIm(boolean used) {
         putBoolean(KEY_IS_USED_XBKP_IM, used);
     }
@@ -254,10 +243,6 @@ public final class AppSharedPreferencesHelper {
     // ---------------------------------------------------------------- prescriptions
 
     /** show_prescribe of the home page data. */
-    public static int getShowPrescription() {
-        return getSharedPreferences().getInt(KEY_SHOW_PRESCRIPTION, 0);
-    }
-
     public static void setShowPrescription(int showPrescription) {
         putInt(KEY_SHOW_PRESCRIPTION, showPrescription);
     }
@@ -272,10 +257,6 @@ public final class AppSharedPreferencesHelper {
     }
 
     /** prescribe_text of the home page data. */
-    public static String getPrescriptionText() {
-        return getString(KEY_PRESCRIPTION_TEXT);
-    }
-
     public static void setPrescriptionText(String text) {
         putString(KEY_PRESCRIPTION_TEXT, text);
     }
@@ -290,10 +271,7 @@ public final class AppSharedPreferencesHelper {
         putString(KEY_COPY_RIGHT, copyRight);
     }
 
-    public static boolean isDiagnosisServiceVisible() {
-        return getSharedPreferences().getBoolean(KEY_DIAGNOSIS_SERVICE_VISIBLE, false);
-    }
-
+    /** Whether the diagnosis service bar shows (home page data). */
     public static void setDiagnosisServiceVisibleStatus(boolean visible) {
         putBoolean(KEY_DIAGNOSIS_SERVICE_VISIBLE, visible);
     }

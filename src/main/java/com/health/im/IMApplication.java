@@ -47,6 +47,11 @@ public abstract class IMApplication extends AppBaseApplication implements IMHost
 
     @Override
     public void onCreate() {
+        // One application receives the IM events: an instance created before this one stops.
+        IMApplication previous = sInstance;
+        if (previous != null && previous != this && EventBus.getDefault().isRegistered(previous)) {
+            EventBus.getDefault().unregister(previous);
+        }
         sInstance = this;
         super.onCreate();
         IMSystem.init(this, this);

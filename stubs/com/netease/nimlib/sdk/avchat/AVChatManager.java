@@ -16,7 +16,6 @@ public class AVChatManager {
 
     private static final AVChatManager INSTANCE = new AVChatManager();
 
-    private volatile String mCurrentAccount;
     private volatile long mChatId;
 
     public static AVChatManager getInstance() {
@@ -33,7 +32,6 @@ public class AVChatManager {
                 } else if (account == null || account.length() == 0) {
                     callback.onFailed(CODE_NO_ACCOUNT);
                 } else {
-                    mCurrentAccount = account;
                     mChatId = System.currentTimeMillis();
                     callback.onSuccess(mChatId);
                 }
@@ -41,14 +39,8 @@ public class AVChatManager {
         });
     }
 
-    /** The account of the current call, or null when there is none. */
-    public String getCurrentAccount() {
-        return mCurrentAccount;
-    }
-
     /** Ends the current call. */
     public void hangUp() {
-        mCurrentAccount = null;
         mChatId = 0;
     }
 }

@@ -32,6 +32,9 @@ public class NimManager {
 
     private static final String TAG = "NimManager";
 
+    /** The manager that listens; a newer one replaces it. */
+    private static NimManager sListening;
+
     private final Context mContext;
     private int mImConflictErrorCode;
     private boolean mInitialized;
@@ -55,6 +58,12 @@ public class NimManager {
 
     /** Starts the SDK with the default avatar and storage folder, and starts listening. */
     public void init(int userDefaultIconResId, String sdkStorageRootPath) {
+        synchronized (NimManager.class) {
+            if (sListening != null && sListening != this) {
+                sListening.onTerminate();
+            }
+            sListening = this;
+        }
         SDKOptions options = new SDKOptions();
         options.defaultIconResId = userDefaultIconResId;
         options.sdkStorageRootPath = sdkStorageRootPath;
@@ -71,12 +80,13 @@ public class NimManager {
         mImConflictErrorCode = errorCode;
     }
 
-    public int getImConflictErrorCode() {
-        return mImConflictErrorCode;
-    }
-
     /** Stops listening and signs the video account out. */
     public void onTerminate() {
+        synchronized (NimManager.class) {
+            if (sListening == this) {
+                sListening = null;
+            }
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

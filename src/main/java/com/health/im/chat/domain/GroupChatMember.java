@@ -108,10 +108,6 @@ public class GroupChatMember implements Parcelable, Serializable {
         this.role = role;
     }
 
-    public String getGroupRole() {
-        return groupRole;
-    }
-
     public void setGroupRole(String groupRole) {
         this.groupRole = groupRole;
     }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.health.doctor.AppDriver;
 import com.health.doctor.main.MainActivity;
 import com.health.doctor.weixin.PersonalWeiXinSettingsActivity;
@@ -22,8 +23,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Video consultations close on the switch; consultations, with two of them still waiting, are
- * not closed and the server's reason shows.
+ * With no video consultation waiting, video consultations close on the switch; consultations,
+ * with some still waiting for the doctor, are not closed and the server's reason shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -36,6 +37,12 @@ public class ConsultingSwitchTest {
 
     @Test
     public void closingIsRefusedWhileConsultationsWait() {
+        // The doctor has finished every video consultation.
+        for (JSONObject order : server.store().where("orders", o -> o.getIntValue("type") == 4)) {
+            order.put("status", 4);
+        }
+        int waiting = server.store().where("orders", o -> o.getIntValue("type") != 4
+                && (o.getIntValue("status") == 1 || o.getIntValue("status") == 2)).size();
         MainActivity main = app.login();
         app.click(main, R.id.doctor_main_tab_mine);
         app.clickItem(main.getWindow().getDecorView(), main.getString(R.string.personal_service_settings));
@@ -55,11 +62,11 @@ public class ConsultingSwitchTest {
         app.click(confirm.findViewById(R.id.btn_right));
         app.waitUntil("the refusal", () -> ShadowDialog.getLatestDialog() != confirm);
         String reason = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString();
-        assertTrue(reason, reason.startsWith("You still have 2 consultation(s) to finish."));
+        assertTrue(reason, reason.startsWith("You still have " + waiting + " consultation(s) to finish."));
         assertEquals("0", service().getString("need_consult"));
     }
 
-    private com.alibaba.fastjson.JSONObject service() {
+    private JSONObject service() {
         return server.store().doctorByGuid("D0001").getJSONObject("service");
     }
 
