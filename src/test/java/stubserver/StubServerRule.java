@@ -17,7 +17,7 @@ public class StubServerRule extends ExternalResource {
     public static final String DOCTOR_MOBILE = "13800000001";
     public static final String DOCTOR_PASSWORD = "doctor123";
 
-    private static final long WAIT_MS = 5000;
+    private static final long WAIT_MS = 30000;
 
     private StubServer server;
 

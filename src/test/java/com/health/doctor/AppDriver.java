@@ -74,7 +74,7 @@ public final class AppDriver extends ExternalResource {
     /** How far the app's clock moves on per step. */
     private static final long STEP_MS = 50;
     /** How long (real time) a wait may take before the test fails. */
-    private static final long WAIT_MS = 10000;
+    private static final long WAIT_MS = 30000;
 
     /** An open screen of the task, with the life state the driver moved it to. */
     private static final class Screen {

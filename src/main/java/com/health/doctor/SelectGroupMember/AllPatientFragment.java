@@ -360,7 +360,7 @@ public class AllPatientFragment extends BaseFragment implements MyFriendsView {
             search_header_tv.setVisibility(View.VISIBLE);
 
             ArrayList<PatientInfoUseXbId> searchResultList = new ArrayList<>();
-            for(PatientInfoUseXbId info:mAllPatientList){
+            for(PatientInfoUseXbId info:mPatientList){
                 if(!TextUtils.isEmpty(info.getName())){
                     if(info.getName().contains(searchkey)){
                         searchResultList.add(info);

@@ -394,7 +394,7 @@ public class GroupSetActivity extends DoctorBaseActivity implements  GroupGetVie
             // 已存在则标记为非自定义
             TagItem item = mAddTags.get(tempIdx);
             item.tagCustomEdit = false;
-            item.idx = tempIdx;
+            item.idx = idx;
         } else {
             final int tagCnt = mAddTags.size();
             final TagItem item = new TagItem();

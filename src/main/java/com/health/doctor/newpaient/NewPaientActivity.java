@@ -64,6 +64,7 @@ public class NewPaientActivity extends DoctorBaseActivity implements Friendactio
         mFriendsAdapter.setFromType(3);
 
         mListView.setAdapter(mFriendsAdapter);
+        mListView.setOnItemClickListener(paientListItemClick);
         presenter = new FriendactionPresenterImpl(this, this);
 
         mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {

@@ -77,9 +77,9 @@ public class VideoDiagonsisPresenterImpl implements
             if (mVideoDiagnosisList.isEmpty()) {
                 mView.showEmptyDataView();
             } else {
-                // This compares the total number of loaded items with the page size. For example,
-                // 12 items allows only pull-from-start, while 20 also enables pulling for more.
-                if (mVideoDiagnosisList.size() < mPage_num) {
+                // A page shorter than the page size is the last one. For example, 12 items allow
+                // only pull-from-start, while 20 also enable pulling for more.
+                if (vdList.size() < mPage_num) {
                     mView.updatePullToRefreshViewMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 } else {
                     mView.updatePullToRefreshViewMode(PullToRefreshBase.Mode.BOTH);

@@ -328,7 +328,7 @@ public class AddOrEditMedicationSuggestionActivity extends DoctorBaseActivity {
             bundle.putString(PrescriptionContact.BUNDLE_EDIT_DESCRIPTION_RIGHT_ACTION_TITLE,
                     e.mRightActionTitle);
         }
-        if (TextUtils.isEmpty(e.mToast)) {
+        if (!TextUtils.isEmpty(e.mToast)) {
             bundle
                     .putString(PrescriptionContact.BUNDLE_EDIT_DESCRIPTION_TOAST,
                             e.mToast);
