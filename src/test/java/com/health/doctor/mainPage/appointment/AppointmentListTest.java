@@ -38,6 +38,9 @@ public class AppointmentListTest {
         String patient = screen.getString(R.string.appointment_paient, "Zhang Wei");
         View root = screen.getWindow().getDecorView();
         app.waitUntil("the new appointment", () -> !AppDriver.viewsWithText(root, patient).isEmpty());
+        // The handled tab has loaded too (Li Na's), so the accepted one is not also in its first page.
+        String handled = screen.getString(R.string.appointment_paient, "Li Na");
+        app.waitUntil("the handled appointments", () -> !AppDriver.viewsWithText(root, handled).isEmpty());
 
         app.click(rowOf(root, patient).findViewById(R.id.appointment_pass));
 
