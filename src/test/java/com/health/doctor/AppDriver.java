@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -39,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -81,6 +84,9 @@ public final class AppDriver extends ExternalResource {
         final ActivityController<? extends Activity> controller;
         boolean resumed = true;
         boolean stopped;
+        /** The screen that started this one for a result, and its request code. */
+        Screen requester;
+        int requestCode = -1;
 
         Screen(ActivityController<? extends Activity> controller) {
             this.controller = controller;
@@ -160,11 +166,16 @@ public final class AppDriver extends ExternalResource {
      * screen and returns the main screen the login leads to.
      */
     public MainActivity login() {
+        return login(StubServerRule.DOCTOR_MOBILE, StubServerRule.DOCTOR_PASSWORD);
+    }
+
+    /** As login(), with another account. */
+    public MainActivity login(String mobile, String password) {
         launch();
         skipAdvert();
         LoginActivity login = waitFor(LoginActivity.class);
-        type(login, R.id.username, StubServerRule.DOCTOR_MOBILE);
-        type(login, R.id.password, StubServerRule.DOCTOR_PASSWORD);
+        type(login, R.id.username, mobile);
+        type(login, R.id.password, password);
         clickText(login, login.getString(R.string.layout_sign_in));
         return waitFor(MainActivity.class);
     }
@@ -379,18 +390,28 @@ public final class AppDriver extends ExternalResource {
     private boolean settle() {
         boolean changed = startServices();
         List<Intent> started = new ArrayList<>();
+        List<Integer> requestCodes = new ArrayList<>();
+        Object instrumentation = Shadow.extract(InstrumentationRegistry.getInstrumentation());
         Intent next;
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
             started.add(0, next); // the shadow hands out the newest first
+            // the request codes are logged beside the intents, in the same order
+            ShadowActivity.IntentForResult forResult =
+                    ReflectionHelpers.callInstanceMethod(instrumentation, "getNextStartedActivityForResult");
+            requestCodes.add(0, forResult == null ? -1 : forResult.requestCode);
         }
-        for (Intent intent : started) {
-            startActivity(intent);
+        for (int i = 0; i < started.size(); i++) {
+            startActivity(parceled(started.get(i)), requestCodes.get(i));
             changed = true;
         }
         return reap() | changed;
     }
 
     private void startActivity(Intent intent) {
+        startActivity(intent, -1);
+    }
+
+    private void startActivity(Intent intent, int requestCode) {
         ComponentName component = intent.getComponent();
         if (component == null) {
             component = intent.resolveActivity(app().getPackageManager());
@@ -443,6 +464,10 @@ public final class AppDriver extends ExternalResource {
             below.resumed = false;
         }
         Screen screen = new Screen(Robolectric.buildActivity(type, intent).setup());
+        if (requestCode >= 0 && below != null) {
+            screen.requester = below;
+            screen.requestCode = requestCode;
+        }
         stack.add(screen);
         if (below != null && !below.stopped) {
             below.controller.stop();
@@ -451,9 +476,21 @@ public final class AppDriver extends ExternalResource {
     }
 
     private void bringToFront(Screen screen) {
+        bringToFront(screen, new ArrayList<>());
+    }
+
+    /** As Android does, the results of finished screens reach their requester before it resumes. */
+    private void bringToFront(Screen screen, List<Screen> finished) {
         if (screen.stopped) {
             screen.controller.restart();
             screen.stopped = false;
+        }
+        for (Screen done : finished) {
+            if (done.requester != null && stack.contains(done.requester)) {
+                ShadowActivity result = shadowOf(done.activity());
+                Intent data = result.getResultIntent() == null ? null : parceled(result.getResultIntent());
+                shadowOf(done.requester.activity()).callOnActivityResult(done.requestCode, result.getResultCode(), data);
+            }
         }
         if (!screen.resumed) {
             screen.controller.resume();
@@ -463,18 +500,18 @@ public final class AppDriver extends ExternalResource {
 
     /** Destroys finished screens; the screen they uncover comes back. True if any. */
     private boolean reap() {
-        boolean any = false;
+        List<Screen> finished = new ArrayList<>();
         for (int i = stack.size() - 1; i >= 0; i--) {
             Screen screen = stack.get(i);
             if (screen.activity().isFinishing() || screen.activity().isDestroyed()) {
                 destroy(screen);
-                any = true;
+                finished.add(screen);
             }
         }
-        if (any && !stack.isEmpty()) {
-            bringToFront(stack.get(stack.size() - 1));
+        if (!finished.isEmpty() && !stack.isEmpty()) {
+            bringToFront(stack.get(stack.size() - 1), finished);
         }
-        return any;
+        return !finished.isEmpty();
     }
 
     private void destroy(Screen screen) {
@@ -560,8 +597,10 @@ public final class AppDriver extends ExternalResource {
         }
         services.clear();
         shadowOf(app()).clearStartedServices();
+        Object instrumentation = Shadow.extract(InstrumentationRegistry.getInstrumentation());
         while (shadowOf(app()).getNextStartedActivity() != null) {
-            // drop what the closing screens asked for
+            // drop what the closing screens asked for, with its request codes
+            ReflectionHelpers.callInstanceMethod(instrumentation, "getNextStartedActivityForResult");
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -621,6 +660,18 @@ public final class AppDriver extends ExternalResource {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
         return null;
+    }
+
+    /** The copy a receiver gets on a device: the intent written to a parcel and read back. */
+    private static Intent parceled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     private static void sleep() {
