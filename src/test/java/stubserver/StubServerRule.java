@@ -16,6 +16,8 @@ public class StubServerRule extends ExternalResource {
     /** Seed account: mobile and password. */
     public static final String DOCTOR_MOBILE = "13800000001";
     public static final String DOCTOR_PASSWORD = "doctor123";
+    /** Second seed account (Wang Fang), whose home page picks the channel prescription form; same password. */
+    public static final String CHANNEL_DOCTOR_MOBILE = "13800000002";
 
     private static final long WAIT_MS = 30000;
 

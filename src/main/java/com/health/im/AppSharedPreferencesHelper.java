@@ -242,7 +242,11 @@ public final class AppSharedPreferencesHelper {
 
     // ---------------------------------------------------------------- prescriptions
 
-    /** show_prescribe of the home page data. */
+    /** show_prescribe of the home page data: 1 the drug-list form, 2 the channel form, 0 (none stored) no prescription. */
+    public static int getShowPrescription() {
+        return getSharedPreferences().getInt(KEY_SHOW_PRESCRIPTION, 0);
+    }
+
     public static void setShowPrescription(int showPrescription) {
         putInt(KEY_SHOW_PRESCRIPTION, showPrescription);
     }

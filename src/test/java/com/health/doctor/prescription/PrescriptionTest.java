@@ -8,10 +8,9 @@ import com.health.doctor.AppDriver;
 import com.health.doctor.DoctorApplication;
 import com.health.doctor.main.MainActivity;
 import com.health.doctor.prescription.search.PrescriptionSearchActivity;
+import com.health.im.AppSharedPreferencesHelper;
 import com.seldafen.b.R;
-import com.seldafen.common.CommonConstantDef;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +25,9 @@ import stubserver.StubServerRule;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The drug-form prescription (type 1), opened from the chat's prescribe hook: a drug picked from
- * the server's catalogue and sent is kept by the server and becomes a record of the patient.
+ * The drug-form prescription (the home page's show_prescribe 1), opened from the chat's prescribe
+ * hook: a drug picked from the server's catalogue and sent is kept by the server and becomes a
+ * record of the patient.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -38,15 +38,10 @@ public class PrescriptionTest {
     @Rule
     public final AppDriver app = new AppDriver();
 
-    @After
-    public void tearDown() {
-        System.clearProperty(CommonConstantDef.PRESCRIPTION_TYPE_PROPERTY);
-    }
-
     @Test
     public void aPrescriptionSentIsKeptAndListedInThePatientsRecords() {
-        System.setProperty(CommonConstantDef.PRESCRIPTION_TYPE_PROPERTY, "1");
-        MainActivity main = app.login();
+        MainActivity main = app.login(); // the seed doctor's home page serves show_prescribe 1
+        app.waitUntil("the home page's setting", () -> AppSharedPreferencesHelper.getShowPrescription() == 1);
         Bundle bd = new Bundle();
         bd.putString("param_key_xbid", "xb_p0002"); // Li Na's chat
         ((DoctorApplication) app.app()).startPrescriptionActivity(main, bd);

@@ -10,6 +10,7 @@ import com.health.doctor.prescription.search.PrescriptionSearchActivity;
 import com.health.doctor.prescriptionv2.additionaldescription.medicationsuggestion.AddOrEditMedicationSuggestionActivity;
 import com.health.doctor.prescriptionv2.channel.PrescriptionV2Activity;
 import com.health.doctor.prescriptionv2.select.SelectPrescriptionChannel;
+import com.health.im.AppSharedPreferencesHelper;
 import com.seldafen.b.R;
 
 import org.junit.Rule;
@@ -25,8 +26,8 @@ import stubserver.StubServerRule;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The channel prescription (type 2, the default), written by hand: the form starts from the
- * patient's data on the server, and the medication suggestion sent is kept by the server.
+ * The channel prescription (the home page's show_prescribe 2), written by hand: the form starts
+ * from the patient's data on the server, and the medication suggestion sent is kept by the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -39,7 +40,9 @@ public class MedicationSuggestionTest {
 
     @Test
     public void aSuggestionWrittenByHandIsKept() {
-        MainActivity main = app.login();
+        // this doctor's home page serves show_prescribe 2
+        MainActivity main = app.login(StubServerRule.CHANNEL_DOCTOR_MOBILE, StubServerRule.DOCTOR_PASSWORD);
+        app.waitUntil("the home page's setting", () -> AppSharedPreferencesHelper.getShowPrescription() == 2);
         Bundle bd = new Bundle();
         bd.putString("param_key_xbid", "xb_p0002"); // Li Na's chat
         ((DoctorApplication) app.app()).startPrescriptionActivity(main, bd);

@@ -12,6 +12,7 @@ import com.health.doctor.prescription.search.PrescriptionSearchActivity;
 import com.health.doctor.prescriptionv2.additionaldescription.editdescribe.EditDescriptionActivity;
 import com.health.doctor.prescriptionv2.channel.PrescriptionV2Activity;
 import com.health.doctor.prescriptionv2.select.SelectPrescriptionChannel;
+import com.health.im.AppSharedPreferencesHelper;
 import com.seldafen.b.R;
 
 import org.junit.Rule;
@@ -37,7 +38,9 @@ public class SuggestionRemarkEditorTest {
 
     @Test
     public void anEmptyRemarkIsRefusedWithThePrompt() {
-        MainActivity main = app.login();
+        // this doctor's home page serves show_prescribe 2
+        MainActivity main = app.login(StubServerRule.CHANNEL_DOCTOR_MOBILE, StubServerRule.DOCTOR_PASSWORD);
+        app.waitUntil("the home page's setting", () -> AppSharedPreferencesHelper.getShowPrescription() == 2);
         Bundle bd = new Bundle();
         bd.putString("param_key_xbid", "xb_p0002");
         ((DoctorApplication) app.app()).startPrescriptionActivity(main, bd);
