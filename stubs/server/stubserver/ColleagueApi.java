@@ -5,13 +5,15 @@
  * hospital itself (doHospitalDetail), the doctors of a department (getHospitalDoctorColleagueArray),
  * a search among the hospital's doctors (getHospitalDoctorColleagueSearch) and all colleagues at
  * once for the group chat picker (doGetDoctorColleagues). A colleague's mobile is given only when
- * the colleague shows it.
+ * the colleague shows it. The home page's "Expert teams" opens TEAM_PAGE (?hospitalGuid=...): the
+ * hospital's departments, each with its doctors.
  */
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -20,6 +22,7 @@ final class ColleagueApi {
     static final String PHONE_BOOK = "phonebook";
     /** show_mobile 0 shows the mobile to others. */
     static final int SHOW_MOBILE = 0;
+    static final String TEAM_PAGE = "app/html/project/hulianwangyiyuan/expertTeam/teamList/index.html";
 
     private final Store store;
 
@@ -33,6 +36,7 @@ final class ColleagueApi {
         server.route("api/colleague/getHospitalDoctorColleagueArray", this::departmentDoctors);
         server.route("api/colleague/getHospitalDoctorColleagueSearch", this::search);
         server.route("api/colleague/doGetDoctorColleagues", this::colleagues);
+        server.page(TEAM_PAGE, this::teamPage);
     }
 
     /** The doctor's hospital; asking for another one is refused. */
@@ -93,6 +97,32 @@ final class ColleagueApi {
         }
         data.put("department_array", array);
         return data;
+    }
+
+    /** The expert teams of a hospital: one line per department with doctors, naming them. */
+    private String teamPage(Call call) throws ApiError {
+        String hospitalGuid = call.required("hospitalGuid", "The hospital is missing.");
+        JSONObject hospital = store.hospital(hospitalGuid);
+        if (hospital == null) {
+            throw ApiError.notFound("This hospital does not exist.");
+        }
+        StringBuilder teams = new StringBuilder();
+        for (JSONObject group : store.where("departments", g -> hospitalGuid.equals(g.getString("hospital_guid")))) {
+            for (Object d : inner(group)) {
+                int id = ((JSONObject) d).getIntValue("id");
+                List<JSONObject> doctors = store.where("doctors", doc -> hospitalGuid.equals(doc.getString("hospital_guid"))
+                        && doc.getIntValue("department_id") == id);
+                doctors.sort(Records.by("pinyin"));
+                List<String> names = new ArrayList<>();
+                for (JSONObject doc : doctors) {
+                    names.add(doc.getString("doctor_name") + " (" + doc.getString("title") + ")");
+                }
+                if (!names.isEmpty()) {
+                    teams.append(((JSONObject) d).getString("name")).append(": ").append(String.join(", ", names)).append('\n');
+                }
+            }
+        }
+        return Pages.html("Expert teams", hospital.getString("name"), teams.toString());
     }
 
     private static JSONArray inner(JSONObject group) {

@@ -227,12 +227,18 @@ final class PatientApi {
         return data;
     }
 
-    /** Adds a patient by phone, name, sex (ybt_gender 1/2) and age; data.patient_guid. */
+    /**
+     * Adds a patient by phone, name, sex (ybt_gender 1/2; 0, no choice, is male as the form
+     * shows it) and age; data.patient_guid.
+     */
     private JSONObject addPatientV2(Call call) throws ApiError {
         JSONObject doctor = call.doctor();
         String phone = call.required("phone", "Please enter the patient's mobile number.");
         String name = call.required("name", "Please enter the patient's name.");
-        int gender = call.intParam("gender", 0);
+        int gender = call.intParam("gender", -1);
+        if (gender == 0) {
+            gender = 1;
+        }
         int age = call.intParam("age", -1);
         checkMobile(phone);
         if (name.length() > MAX_NAME) {

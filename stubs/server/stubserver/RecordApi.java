@@ -4,16 +4,31 @@
  * (getHealthRecordList), and one record's detail (getPatientHealthRecordDetail). Records are
  * visits ("1" outpatient, "2" hospital stay), reports ("3" inspection, "4" test, "5"
  * examination) and prescriptions ("8", written by the prescription endpoints). A doctor sees the
- * records of the persons his patients keep.
+ * records of the persons his patients keep. Reports and prescriptions open as H5 pages of the
+ * record (REPORT_PAGES, ?token=...&id=...&type=...), with the same check.
  */
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 final class RecordApi {
+
+    /** The record screen's H5 pages (SystemFunction's report URLs), each for one record type. */
+    static final String REPORT_FOLDER = "app/html/project/xinxiang/report/";
+    static final Map<String, String> REPORT_PAGES = new LinkedHashMap<>();
+
+    static {
+        REPORT_PAGES.put("3", "checkDetail.html");
+        REPORT_PAGES.put("4", "testDetail.html");
+        REPORT_PAGES.put("5", "examDetail.html");
+        REPORT_PAGES.put("8", "prescriptionDetail.html");
+    }
 
     private final Store store;
 
@@ -24,6 +39,9 @@ final class RecordApi {
     void register(StubServer server) {
         server.route("api/record/getHealthRecordList", this::recordList);
         server.route("api/record/getPatientHealthRecordDetail", this::recordDetail);
+        for (Map.Entry<String, String> page : REPORT_PAGES.entrySet()) {
+            server.page(REPORT_FOLDER + page.getValue(), call -> reportPage(call, page.getKey()));
+        }
     }
 
     /** The person, when one of the doctor's patients keeps it; refused otherwise. */
@@ -107,5 +125,33 @@ final class RecordApi {
         data.put("patient_list", visit);
         data.put("info_list", info);
         return data;
+    }
+
+    /**
+     * The page of one record of the page's type (?id=...; type, when sent, must match): its
+     * title, time and place, then its lines.
+     */
+    private String reportPage(Call call, String type) throws ApiError {
+        JSONObject doctor = call.doctor();
+        JSONObject r = store.find("health_records", "id", call.required("id", "The record is missing."));
+        if (r == null || !type.equals(r.getString("type")) || !type.equals(call.param("type", type))) {
+            throw ApiError.notFound("This record does not exist.");
+        }
+        person(doctor, r.getString("person_id"));
+        StringBuilder lines = new StringBuilder();
+        JSONArray details = r.getJSONArray("details");
+        if (details != null) {
+            for (Object o : details) {
+                JSONObject line = (JSONObject) o;
+                lines.append(line.getString("key")).append(": ").append(line.getString("value")).append('\n');
+            }
+        }
+        List<String> place = new ArrayList<>();
+        for (String field : new String[]{"time", "hospital", "dept_name"}) {
+            if (r.getString(field) != null) {
+                place.add(r.getString(field));
+            }
+        }
+        return Pages.html(r.getString("title"), String.join("  ", place), lines.toString());
     }
 }

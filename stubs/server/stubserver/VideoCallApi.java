@@ -2,7 +2,8 @@
  * Part of the backend stand-in (stubs/server): starting a video call. It stands in for the doctor
  * app server's api/video/checkVideoChat: whether the doctor may call the patient of a video order
  * now, and if so the patient's NetEase (NIM) account to call (mt_account). Every patient of the
- * service has a NIM account; its accid and token are issued from the patient's guid.
+ * service has a NIM account; its accid and token are issued from the patient's guid. Handing out
+ * the call marks the visit called (video_called) and a visit awaiting service serviced.
  */
 package stubserver;
 
@@ -51,6 +52,10 @@ final class VideoCallApi {
         if (xbId != null && !xbId.equals(patient.getString("xbkp_user"))) {
             throw ApiError.refused("This patient does not belong to the order.");
         }
+        if (status == WAITING_SERVICE) {
+            order.put("status", SERVICED);
+        }
+        order.put("video_called", true);
         String guid = patient.getString("patient_guid");
         JSONObject account = new JSONObject(true);
         account.put("accid", "nim_" + guid.toLowerCase(Locale.ROOT));

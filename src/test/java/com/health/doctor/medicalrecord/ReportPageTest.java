@@ -1,0 +1,109 @@
+package com.health.doctor.medicalrecord;
+
+import android.webkit.WebView;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
+import com.health.doctor.AppDriver;
+import com.health.doctor.WebViewActivity;
+import com.health.doctor.main.MainActivity;
+import com.health.doctor.medicalrecord.v.MedicalRecordActivity;
+import com.health.doctor.myPatient.MyPatientActivity;
+import com.health.doctor.paientdetail.PatientDetailActivity;
+import com.healthrecord.m.Health;
+import com.seldafen.b.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import stubserver.StubServerRule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A patient's inspection, test, examination and prescription records open as pages of the
+ * record; the page is the doctor's only (it needs his login).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ReportPageTest {
+
+    @Rule
+    public final StubServerRule server = new StubServerRule();
+    @Rule
+    public final AppDriver app = new AppDriver();
+
+    @Test
+    public void reportsOpenAsPagesOfTheRecord() throws IOException {
+        MainActivity main = app.login();
+        app.clickItem(main.getWindow().getDecorView(), "My patients");
+        MyPatientActivity patients = app.waitFor(MyPatientActivity.class);
+        ListView patientList = (ListView) AppDriver.view(patients, R.id.list_view);
+        app.waitUntil("the patients", () -> patientList.getCount() > patientList.getHeaderViewsCount() + 1);
+        patientList.setSelection(patientList.getCount() - 1); // Z is last
+        app.clickItem(patients.getWindow().getDecorView(), "Zhang Wei");
+        PatientDetailActivity detail = app.waitFor(PatientDetailActivity.class);
+        app.clickItem(detail.getWindow().getDecorView(), "Cardiology Essential hypertension, controlled"); // his own records
+        MedicalRecordActivity records = app.waitFor(MedicalRecordActivity.class);
+        ExpandableListView list = ((PullToRefreshExpandableListView) AppDriver.view(records, R.id.list)).getRefreshableView();
+        app.waitUntil("the records", () -> list.getCount() > 0);
+
+        String[][] reports = {
+                {"Resting ECG", "Heart rate: 72 bpm"},                     // type 3
+                {"Blood lipid test", "LDL: 3.9 mmol/L"},                   // type 4
+                {"Carotid ultrasound", "Intima-media thickness: 1.1 mm"},  // type 5
+                {"Prescription: essential hypertension", "Total: 25.00"},  // type 8
+        };
+        String url = null;
+        for (String[] report : reports) {
+            scrollTo(list, report[0]);
+            app.clickItem(records.getWindow().getDecorView(), report[0]);
+            WebViewActivity web = app.waitFor(WebViewActivity.class);
+            url = shadowOf((WebView) AppDriver.view(web, R.id.appbase_web_view)).getLastLoadedUrl();
+            String page = get(url);
+            assertTrue(page, page.contains("<h1>" + report[0] + "</h1>"));
+            assertTrue(page, page.contains("<p>" + report[1] + "</p>"));
+            app.back();
+            app.waitFor(MedicalRecordActivity.class);
+        }
+        // without the doctor's login the page is not given
+        assertEquals(404, status(url.replaceAll("token=[^&]*", "token=expired")));
+    }
+
+    /** Scrolls the list to the record's row, as a finger would. */
+    private void scrollTo(ExpandableListView list, String title) {
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof Health && title.equals(((Health) item).getTitle())) {
+                list.setSelection(i);
+                app.step();
+                return;
+            }
+        }
+        throw new AssertionError("No record " + title);
+    }
+
+    private static String get(String url) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(url, 200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static int status(String url) throws IOException {
+        return ((HttpURLConnection) new URL(url).openConnection()).getResponseCode();
+    }
+}
