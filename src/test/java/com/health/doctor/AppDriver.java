@@ -279,6 +279,17 @@ public final class AppDriver extends ExternalResource {
         return found;
     }
 
+    /** Waits for a visible view under root showing text, scrolling down to it as a finger would. */
+    public void waitForText(View root, String text) {
+        waitUntil("\"" + text + "\" on the screen", () -> {
+            if (!viewsWithText(root, text).isEmpty()) {
+                return true;
+            }
+            scrollDown(root);
+            return false;
+        });
+    }
+
     // ---------------------------------------------------------------- acting
 
     public void type(Activity activity, int id, String text) {
