@@ -17,7 +17,6 @@ import com.seldafen.R;
 import com.seldafen.util.Logger;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 import de.greenrobot.event.EventBus;
 
 /**
@@ -31,8 +30,6 @@ public class BaseFragment extends Fragment {
 
     protected Activity mActivity;
     protected View loadingView;
-
-    private Unbinder mUnbinder;
 
     @Override
     public void onAttach(Context context) {
@@ -53,16 +50,14 @@ public class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mUnbinder = ButterKnife.bind(this, view);
+        // Never unbound: an answer that arrives after the view is gone still finds the views it
+        // was bound with (a new view binds them anew).
+        ButterKnife.bind(this, view);
     }
 
     @Override
     public void onDestroyView() {
         dismissLoadingView();
-        if (mUnbinder != null) {
-            mUnbinder.unbind();
-            mUnbinder = null;
-        }
         super.onDestroyView();
     }
 

@@ -2,12 +2,15 @@ package com.health.doctor.main;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.health.doctor.DoctorBaseActivity;
+import com.health.doctor.IntentUtils;
+import com.health.doctor.WebViewActivity;
 import com.health.doctor.communicaiongroup.CommunicationGroupActivity;
 import com.health.doctor.conversation.ConversationListActivity;
 import com.health.doctor.event.ClearPatientCountEvent;
@@ -25,6 +28,7 @@ import com.seldafen.b.R;
  * The tab named by the "which_activity" extra is selected on start and on every new intent (an IM
  * push opens the messages tab); an index outside the tabs selects home. A tap on a tab selects it
  * and posts TabClickEvent. The contacts tab shows a red dot while new patient applications wait.
+ * A page in the "url" extra (a tapped H5 push, handed on by the login) opens in WebViewActivity.
  */
 public class MainActivity extends DoctorBaseActivity {
 
@@ -79,6 +83,9 @@ public class MainActivity extends DoctorBaseActivity {
         }
         refreshContactsBadge();
         setCurrentTab(getTabIndex(getIntent()));
+        if (savedInstanceState == null) {
+            openPushPage(getIntent());
+        }
     }
 
     @Override
@@ -86,6 +93,15 @@ public class MainActivity extends DoctorBaseActivity {
         super.onNewIntent(intent);
         setIntent(intent);
         setCurrentTab(getTabIndex(intent));
+        openPushPage(intent);
+    }
+
+    /** Opens the page of the intent's "url" extra, if it has one, over the tabs. */
+    private void openPushPage(Intent intent) {
+        String url = intent.getStringExtra(WebViewActivity.INTENT_PARAM_URL);
+        if (!TextUtils.isEmpty(url)) {
+            IntentUtils.gotoWebViewActivity(this, null, url);
+        }
     }
 
     /**

@@ -495,7 +495,7 @@ public class SummaryActivity extends DoctorBaseActivity implements
                     .withProvider(new UserInfoCardProvider())
                     .setLayout(R.layout.card_summary_user_info)
                     .setUserInfo(doctorFirstPageModelV3.getUser_info())
-                    .addAction(R.id.qr, mViewAction).endConfig().build();
+                    .addAction(R.id.qr, mViewAction).addAction(R.id.first_page_header_rl, mViewAction).endConfig().build();
             mCardList.add(userCard);
         }
     }

@@ -283,7 +283,10 @@ public class MineActivity extends DoctorNavigationActivity implements MineView,
 
     @Override
     public void gotoMyOrderActivity() {
-        startActivityBase(OrderListActivity.class, null);
+        // The doctor's consultations, as the home grid opens them (order type 5).
+        Bundle bd = new Bundle();
+        bd.putInt("order_type", 5);
+        startActivityBase(OrderListActivity.class, bd);
     }
 
     @Override

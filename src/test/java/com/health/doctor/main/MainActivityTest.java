@@ -1,10 +1,15 @@
 package com.health.doctor.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 
+import com.health.doctor.WebViewActivity;
 import com.health.doctor.communicaiongroup.CommunicationGroupActivity;
 import com.health.doctor.conversation.ConversationListActivity;
 import com.health.doctor.event.TabClickEvent;
@@ -25,7 +30,10 @@ import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
-/** The tab host: which tab "which_activity" selects, on start and on a new intent, and a tap. */
+/**
+ * The tab host: which tab "which_activity" selects, on start and on a new intent, and a tap; the
+ * page of a tapped comment push ("url", handed on by the login) opens in the web view.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -87,5 +95,29 @@ public class MainActivityTest {
         assertTrue(main.getCurrentTabActivity() instanceof CommunicationGroupActivity);
         assertEquals(1, tabClicks.size());
         assertEquals(TabClickEvent.TABINDEX_THIRD, tabClicks.get(0).mTabIndex);
+    }
+
+    @Test
+    public void aPushPageInTheUrlExtraOpensInTheWebView() {
+        // The extras of PushMsgService's routing intent, as LoginActivity hands them on.
+        String talk = "https://talk.example/talk?roleType=DOCTOR&talkId=7";
+        controller = Robolectric.buildActivity(MainActivity.class, mainIntent(1).putExtra("url", talk)).setup();
+        assertEquals(talk, loadedPage());
+
+        controller.newIntent(mainIntent(1).putExtra("url", talk + "8"));
+        assertEquals(talk + "8", loadedPage());
+        controller.newIntent(mainIntent(1));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The page the web view shows for the screen MainActivity started last. */
+    private static String loadedPage() {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen started", started);
+        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<WebViewActivity> web = Robolectric.buildActivity(WebViewActivity.class, started).setup();
+        String url = shadowOf((WebView) web.get().findViewById(R.id.appbase_web_view)).getLastLoadedUrl();
+        web.pause().stop().destroy();
+        return url;
     }
 }

@@ -340,8 +340,8 @@ public class ConsultingSwitchActivity extends
             } catch (Exception e) {
                 Logger.e("convert exception");
             }
-            // 1：综合咨询，4：视频咨询
-            if (1 == mFromType) {
+            // 1：综合咨询，4：视频咨询; 5 (the consultations list) counts as 1, as in OrderListActivity
+            if (1 == mFromType || 5 == mFromType) {
                 if (consult_status != mFromStatus) {
                     postEventBus(new RefreshOrderListEvent());
                 }

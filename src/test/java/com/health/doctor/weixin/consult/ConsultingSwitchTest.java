@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.health.doctor.AppDriver;
 import com.health.doctor.main.MainActivity;
+import com.health.doctor.order.list.OrderListActivity;
 import com.health.doctor.weixin.PersonalWeiXinSettingsActivity;
 import com.seldafen.b.R;
 
@@ -24,7 +25,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * With no video consultation waiting, video consultations close on the switch; consultations,
- * with some still waiting for the doctor, are not closed and the server's reason shows.
+ * with some still waiting for the doctor, are not closed and the server's reason shows. Opened
+ * from the closed consultations list, consultations open and the list shows the orders on return.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -64,6 +66,26 @@ public class ConsultingSwitchTest {
         String reason = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString();
         assertTrue(reason, reason.startsWith("You still have " + waiting + " consultation(s) to finish."));
         assertEquals("0", service().getString("need_consult"));
+    }
+
+    @Test
+    public void openingConsultationsFromTheirListRefreshesIt() {
+        service().put("need_consult", "1");
+        MainActivity main = app.login();
+        app.clickItem(main.getWindow().getDecorView(), "Consultations");
+        OrderListActivity orders = app.waitFor(OrderListActivity.class);
+        app.clickText(orders, orders.getString(R.string.consulting_switch));
+        ConsultingSwitchActivity switches = app.waitFor(ConsultingSwitchActivity.class);
+        View root = switches.getWindow().getDecorView();
+        String title = switches.getString(R.string.consulting_consult_switch_title);
+        app.waitUntil("the consultation switch", () -> !AppDriver.viewsWithText(root, title).isEmpty());
+
+        app.click(switchOf(root, title));
+        app.waitUntil("consultations to open", () -> "0".equals(service().getString("need_consult")));
+        app.back();
+        View list = orders.getWindow().getDecorView();
+        // O0004, the newest order
+        app.waitUntil("the orders", () -> !AppDriver.viewsWithText(list, "2024-05-22 08:30").isEmpty());
     }
 
     private JSONObject service() {

@@ -1,0 +1,37 @@
+package com.health.doctor.communicaiongroup;
+
+import android.view.View;
+
+import com.health.doctor.AppDriver;
+import com.health.doctor.main.MainActivity;
+import com.health.im.AppSharedPreferencesHelper;
+import com.seldafen.b.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import stubserver.StubServerRule;
+
+/** The contacts tab tells of the new patients waiting (the seed doctor has two applications). */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class CommunicationGroupTest {
+
+    @Rule
+    public final StubServerRule server = new StubServerRule();
+    @Rule
+    public final AppDriver app = new AppDriver();
+
+    @Test
+    public void thePatientsGroupTellsOfNewPatients() {
+        MainActivity main = app.login();
+        app.waitUntil("the new patient count", () -> AppSharedPreferencesHelper.getNewPatientCount(main) == 2);
+        app.click(main, R.id.doctor_main_tab_contacts);
+        View screen = main.getWindow().getDecorView();
+        String prompt = main.getString(R.string.communication_group_new_patient_prompt);
+        app.waitUntil("the prompt", () -> !AppDriver.viewsWithText(screen, prompt).isEmpty());
+    }
+}
