@@ -369,6 +369,30 @@ public final class AppDriver extends ExternalResource {
         step();
     }
 
+    /** A finger's tap on the middle of the view, through the window's touch events (list cards). */
+    public void tap(View view) {
+        touch(view, 0);
+    }
+
+    /** A finger held on the middle of the view well past the long-press time. */
+    public void longPress(View view) {
+        touch(view, 2L * android.view.ViewConfiguration.getLongPressTimeout());
+    }
+
+    private void touch(View view, long holdMs) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down,
+                android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        run(holdMs);
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down,
+                android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+        step();
+    }
+
     // ---------------------------------------------------------------- pictures
 
     /**

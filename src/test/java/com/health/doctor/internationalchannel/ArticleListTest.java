@@ -1,11 +1,13 @@
 package com.health.doctor.internationalchannel;
 
 import android.app.Activity;
+import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.health.doctor.AppDriver;
 import com.health.doctor.WebViewActivity;
 import com.health.doctor.main.MainActivity;
+import com.seldafen.b.R;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,11 +17,13 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubserver.StubServerRule;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home grid's article list: a folder opens the list under its idPath, an article opens its
- * page and is marked read on the server.
+ * The home grid's article list: a folder opens the list under its idPath with its cover, which
+ * opens the cover's page; an article opens its page and is marked read on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -40,6 +44,13 @@ public class ArticleListTest {
         app.waitUntil("the folder's list", () -> app.top() != list);
         InterChannelArticleActivity folder = app.waitFor(InterChannelArticleActivity.class);
         assertNotSame(list, folder);
+        app.click(folder, R.id.mvp_article_cover);
+        WebViewActivity cover = app.waitFor(WebViewActivity.class);
+        assertEquals("Cardiology reading", cover.getTitle().toString());
+        assertEquals(System.getProperty("seldafen.host") + "files/h5/feed_1.html",
+                shadowOf((WebView) cover.findViewById(R.id.appbase_web_view)).getLastLoadedUrl());
+        app.back();
+        app.waitFor(InterChannelArticleActivity.class);
         app.clickItem(decor(folder), "Atrial fibrillation: rate or rhythm?");
 
         app.waitFor(WebViewActivity.class);
