@@ -1,36 +1,54 @@
 package com.health.doctor.prescriptionv2;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
 import com.alibaba.fastjson.JSONObject;
-import com.evtario.appbase.bean.SubmitPrescriptionOutput;
 import com.health.doctor.AppDriver;
+import com.health.doctor.DoctorApplication;
 import com.health.doctor.main.MainActivity;
-import com.health.doctor.prescriptionv2.channel.SubmitPrescriptionPresenterImpl;
+import com.health.doctor.prescriptionv2.additionaldescription.editdescribe.EditDescriptionActivity;
+import com.health.doctor.prescriptionv2.channel.PrescriptionV2Activity;
+import com.health.doctor.prescriptionv2.select.SelectPrescriptionChannel;
 import com.health.im.AppSharedPreferencesHelper;
+import com.multi_image_selector.MultiImageSelectorActivity;
+import com.seldafen.b.R;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServerRule;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The photographed prescription goes up as a multipart post: the server keeps it with its
- * photos, and refuses a file that is no picture with an HTTP error whose text the screen shows.
+ * The photographed prescription: two photos of the phone's gallery are picked and sent; the
+ * server refuses a bad mobile number (its text shows) and keeps the photos once it is mended.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoPrescriptionUploadTest {
 
     @Rule
@@ -39,58 +57,109 @@ public class PhotoPrescriptionUploadTest {
     public final AppDriver app = new AppDriver();
 
     @Test
-    public void photosAreKeptAndAFileThatIsNoPictureIsRefused() throws Exception {
-        MainActivity main = app.login();
-        File photo1 = file(main, "rx1.jpg", new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xe0, 0, 16, 'J', 'F', 'I', 'F'});
-        File photo2 = file(main, "rx2.jpg", new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xe1, 0, 8, 'E', 'x', 'i', 'f'});
+    public void picturesPickedInTheGalleryAreSent() throws IOException {
+        gallery(photo("rx1.jpg", Color.WHITE), photo("rx2.jpg", Color.LTGRAY));
+        // this doctor's home page serves show_prescribe 2
+        MainActivity main = app.login(StubServerRule.CHANNEL_DOCTOR_MOBILE, StubServerRule.DOCTOR_PASSWORD);
+        app.waitUntil("the home page's setting", () -> AppSharedPreferencesHelper.getShowPrescription() == 2);
+        Bundle bd = new Bundle();
+        bd.putString("param_key_xbid", "xb_p0002"); // Li Na's chat
+        ((DoctorApplication) app.app()).startPrescriptionActivity(main, bd);
+        SelectPrescriptionChannel channels = app.waitFor(SelectPrescriptionChannel.class);
+        app.clickItem(channels.getWindow().getDecorView(), "Take a photo");
+        PrescriptionV2Activity form = app.waitFor(PrescriptionV2Activity.class);
+        app.waitUntil("the photo grid", () -> form.findViewById(R.id.prescriptions) != null);
+        RecyclerView grid = (RecyclerView) form.findViewById(R.id.prescriptions);
+        app.click(grid.getChildAt(grid.getChildCount() - 1)); // the "add" cell
 
-        View view = new View();
-        SubmitPrescriptionPresenterImpl presenter = new SubmitPrescriptionPresenterImpl(main, view);
-        presenter.submitPhotoPrescription("13900000002", "xb_p0002",
-                AppSharedPreferencesHelper.getCurrentHospitalGuid(), Arrays.asList(photo1.getPath(), photo2.getPath()));
-        assertNotNull(StubServerRule.await(view.success));
-        synchronized (server.store()) {
-            List<JSONObject> kept = server.store().where("prescriptions", p -> "photo".equals(p.getString("kind")));
-            assertEquals(1, kept.size());
-            assertEquals(view.success.get().getSuggest_id(), kept.get(0).getString("prescription_id"));
-            assertEquals(2, kept.get(0).getJSONArray("photos").size());
+        MultiImageSelectorActivity picker = app.waitFor(MultiImageSelectorActivity.class);
+        RecyclerView pictures = (RecyclerView) picker.findViewById(R.id.mvp_image_grid);
+        app.waitUntil("the gallery", () -> pictures.getChildCount() >= 2);
+        for (int i = 0; i < pictures.getChildCount(); i++) {
+            if (pictures.getChildAt(i).findViewById(R.id.mvp_image_check).getVisibility() == View.VISIBLE) {
+                app.click(pictures.getChildAt(i));
+            }
         }
+        app.click(picker, R.id.mvp_image_done);
+        app.waitFor(PrescriptionV2Activity.class);
+        app.waitUntil("both photos on the form", () -> grid.getAdapter().getItemCount() == 3);
 
-        File notes = file(main, "notes.jpg", "not a picture".getBytes("UTF-8"));
-        presenter.submitPhotoPrescription("13900000002", "xb_p0002",
-                AppSharedPreferencesHelper.getCurrentHospitalGuid(), Arrays.asList(notes.getPath()));
-        assertEquals("The file notes.jpg is not a picture.", StubServerRule.await(view.failure));
+        phone(form, "12345");
+        app.click(form, R.id.commit_prescription);
+        app.waitUntil("the refusal", () -> "Please enter a valid 11-digit mobile number.".equals(AppDriver.lastToast()));
+        assertTrue(photoPrescriptions().isEmpty());
+
+        phone(form, "13900000002");
+        app.click(form, R.id.commit_prescription);
+        app.waitUntil("the server to keep it", () -> !photoPrescriptions().isEmpty());
+        JSONObject kept = photoPrescriptions().get(0);
+        assertEquals("P0002", kept.getString("patient_guid"));
+        assertEquals(2, kept.getJSONArray("photos").size());
+        app.waitUntil("the form to close", form::isDestroyed);
     }
 
-    private static File file(MainActivity context, String name, byte[] bytes) throws IOException {
-        File f = new File(context.getCacheDir(), name);
+    private void phone(PrescriptionV2Activity form, String number) {
+        app.click(form, R.id.patient_phone);
+        EditDescriptionActivity editor = app.waitFor(EditDescriptionActivity.class);
+        app.type(editor, R.id.modify_content, number);
+        app.clickText(editor, editor.getString(R.string.edit_name_right_action_title));
+        app.waitFor(PrescriptionV2Activity.class);
+    }
+
+    private List<JSONObject> photoPrescriptions() {
+        synchronized (server.store()) {
+            return server.store().where("prescriptions", p -> "photo".equals(p.getString("kind")));
+        }
+    }
+
+    /** A JPEG photo on the phone. */
+    private File photo(String name, int color) throws IOException {
+        File f = new File(app.app().getExternalFilesDir(null), name);
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(bytes);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return f;
     }
 
-    /** Records what the submit screen would be told. */
-    private static final class View implements com.health.doctor.prescriptionv2.PrescriptionContact.SubmitPrescriptionView {
-        final AtomicReference<SubmitPrescriptionOutput> success = new AtomicReference<>();
-        final AtomicReference<String> failure = new AtomicReference<>();
+    /** The phone's media store holds the photos, and the app may read them. */
+    private void gallery(File... photos) {
+        shadowOf(app.app()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
 
-        @Override
-        public void submitPrescriptionSuccess(SubmitPrescriptionOutput out) {
-            success.set(out);
-        }
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(projection);
+                for (File p : photos) {
+                    cursor.addRow(new Object[]{p.getPath(), p.getName(), p.lastModified() / 1000});
+                }
+                return cursor;
+            }
 
-        @Override
-        public void submitPrescriptionFailure(String err) {
-            failure.set(err);
-        }
+            @Override
+            public String getType(Uri uri) {
+                return "image/jpeg";
+            }
 
-        @Override
-        public void showProgress() {
-        }
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
 
-        @Override
-        public void hideProgress() {
-        }
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
     }
 }
