@@ -54,14 +54,16 @@ public class HomeLinksTest {
     }
 
     @Test
-    public void aFeedItemOpensItsPageAndTheCardTitleOpensTheFeed() {
+    public void aFeedItemOpensItsPageAndTheCardTitleOpensTheFeedWhoseEntriesOpenTheirs() {
         MainActivity main = app.login();
         app.clickItem(main.getWindow().getDecorView(), "Salt and blood pressure");
         assertPage("files/h5/feed_1.html");
         app.back();
         app.clickText(main, "Reading");
         DisplayFeedActivity feed = app.waitFor(DisplayFeedActivity.class);
-        app.waitForText(feed.getWindow().getDecorView(), "Reading an ECG quickly");
+        app.clickItem(feed.getWindow().getDecorView(), "Reading an ECG quickly");
+        assertPage("files/h5/feed_2.html");
+        assertEquals("Reading an ECG quickly", app.top().getTitle().toString());
     }
 
     @Test
