@@ -2,6 +2,7 @@ package com.health.doctor.weixin.consult;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -22,6 +23,7 @@ import stubserver.StubServerRule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * With no video consultation waiting, video consultations close on the switch; consultations,
@@ -82,6 +84,9 @@ public class ConsultingSwitchTest {
 
         app.click(switchOf(root, title));
         app.waitUntil("consultations to open", () -> "0".equals(service().getString("need_consult")));
+        // the screen takes the answer before Back, as a user sees the switch turn on first
+        app.waitUntil("the switch to show on", () -> shadowOf(((ImageView) switchOf(root, title)).getDrawable())
+                .getCreatedFromResId() == com.seldafen.R.drawable.switch_on);
         app.back();
         View list = orders.getWindow().getDecorView();
         // O0004, the newest order
