@@ -22,8 +22,6 @@ final class HomeApi {
     static final int DISPLAY_TALK = 5;
     private static final int NOTICE_SIZE = 3;
     private static final int TALK_CARD_SIZE = 3;
-    private static final int ORDER_COMPLETED = 4;
-    private static final int ORDER_CANCELLED = 3;
 
     private final Store store;
 
@@ -215,8 +213,8 @@ final class HomeApi {
 
     /** Completed orders among those not cancelled, as "NN%". */
     static String answerRate(List<JSONObject> orders) {
-        long counted = orders.stream().filter(o -> o.getIntValue("status") != ORDER_CANCELLED).count();
-        long done = orders.stream().filter(o -> o.getIntValue("status") == ORDER_COMPLETED).count();
+        long counted = orders.stream().filter(o -> o.getIntValue("status") != OrderApi.STATUS_CANCELLED).count();
+        long done = orders.stream().filter(o -> o.getIntValue("status") == OrderApi.STATUS_COMPLETED).count();
         return counted == 0 ? "100%" : Math.round(done * 100.0 / counted) + "%";
     }
 

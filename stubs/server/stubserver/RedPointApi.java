@@ -12,7 +12,6 @@ final class RedPointApi {
     static final String QUESTIONS = "getQuestionList";
     static final String CONSULTATIONS = "doctorGetConsultationList5";
     static final String VIDEO_VISITS = "doctorGetConsultationList4";
-    static final int VIDEO_ORDER_TYPE = 4;
 
     private final Store store;
 
@@ -36,9 +35,9 @@ final class RedPointApi {
         data.put(QUESTIONS, store.where("questions", q -> hospitalGuid.equals(q.getString("hospital_guid"))
                 && "open".equals(q.getString("status"))).size());
         data.put(CONSULTATIONS, store.where("orders", o -> guid.equals(o.getString("doctor_guid"))
-                && o.getIntValue("type") != VIDEO_ORDER_TYPE && o.getIntValue("unRead") > 0).size());
+                && o.getIntValue("type") != OrderApi.TYPE_VIDEO && o.getIntValue("unRead") > 0).size());
         data.put(VIDEO_VISITS, store.where("orders", o -> guid.equals(o.getString("doctor_guid"))
-                && o.getIntValue("type") == VIDEO_ORDER_TYPE && o.getIntValue("unRead") > 0).size());
+                && o.getIntValue("type") == OrderApi.TYPE_VIDEO && o.getIntValue("unRead") > 0).size());
         return data;
     }
 }

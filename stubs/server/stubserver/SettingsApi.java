@@ -22,9 +22,6 @@ final class SettingsApi {
     /** need_consult / need_video_consult values. */
     static final String OPEN = "0";
     static final String CLOSED = "1";
-    static final int VIDEO_ORDER = 4;
-    private static final int WAITING_CONFIRMATION = 1;
-    private static final int WAITING_SERVICE = 2;
     private static final Pattern PRICE = Pattern.compile("\\d{1,6}(\\.\\d{1,2})?");
 
     private final Store store;
@@ -288,7 +285,7 @@ final class SettingsApi {
     /** The doctor's orders (video ones or the others) waiting for confirmation or service. */
     private int waitingOrders(String doctorGuid, boolean videoOrders) {
         return store.where("orders", o -> doctorGuid.equals(o.getString("doctor_guid"))
-                && (o.getIntValue("type") == VIDEO_ORDER) == videoOrders
-                && (o.getIntValue("status") == WAITING_CONFIRMATION || o.getIntValue("status") == WAITING_SERVICE)).size();
+                && (o.getIntValue("type") == OrderApi.TYPE_VIDEO) == videoOrders
+                && (o.getIntValue("status") == OrderApi.STATUS_WAIT_CONFIRM || o.getIntValue("status") == OrderApi.STATUS_WAIT_SERVICE)).size();
     }
 }

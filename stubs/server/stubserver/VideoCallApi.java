@@ -13,10 +13,6 @@ import java.util.Locale;
 
 final class VideoCallApi {
 
-    static final int VIDEO_ORDER = 4;
-    private static final int WAITING_SERVICE = 2;
-    private static final int SERVICED = 5;
-
     private final Store store;
 
     VideoCallApi(Store store) {
@@ -37,11 +33,11 @@ final class VideoCallApi {
         if (order == null || !doctor.getString("guid").equals(order.getString("doctor_guid"))) {
             throw ApiError.notFound("This order does not exist.");
         }
-        if (order.getIntValue("type") != VIDEO_ORDER) {
+        if (order.getIntValue("type") != OrderApi.TYPE_VIDEO) {
             throw ApiError.refused("This order is not a video consultation.");
         }
         int status = order.getIntValue("status");
-        if (status != WAITING_SERVICE && status != SERVICED) {
+        if (status != OrderApi.STATUS_WAIT_SERVICE && status != OrderApi.STATUS_SERVICED) {
             throw ApiError.refused("A video call can only be made while the consultation is in service.");
         }
         JSONObject patient = store.patient(order.getString("patient_guid"));
@@ -52,8 +48,8 @@ final class VideoCallApi {
         if (xbId != null && !xbId.equals(patient.getString("xbkp_user"))) {
             throw ApiError.refused("This patient does not belong to the order.");
         }
-        if (status == WAITING_SERVICE) {
-            order.put("status", SERVICED);
+        if (status == OrderApi.STATUS_WAIT_SERVICE) {
+            order.put("status", OrderApi.STATUS_SERVICED);
         }
         order.put("video_called", true);
         String guid = patient.getString("patient_guid");
