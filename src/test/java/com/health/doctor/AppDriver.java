@@ -12,8 +12,12 @@ import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -272,6 +276,11 @@ public final class AppDriver extends ExternalResource {
         return v;
     }
 
+    /** The address the WebView of a web screen (WebViewActivity and kin) loaded last. */
+    public static String loadedUrl(Activity web) {
+        return shadowOf((WebView) view(web, R.id.appbase_web_view)).getLastLoadedUrl();
+    }
+
     /** The visible views under root whose text is exactly text. */
     public static List<TextView> viewsWithText(View root, String text) {
         List<TextView> found = new ArrayList<>();
@@ -376,7 +385,7 @@ public final class AppDriver extends ExternalResource {
 
     /** A finger held on the middle of the view well past the long-press time. */
     public void longPress(View view) {
-        touch(view, 2L * android.view.ViewConfiguration.getLongPressTimeout());
+        touch(view, 2L * ViewConfiguration.getLongPressTimeout());
     }
 
     private void touch(View view, long holdMs) {
@@ -384,12 +393,12 @@ public final class AppDriver extends ExternalResource {
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
-        long down = android.os.SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down,
-                android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        long down = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down,
+                MotionEvent.ACTION_DOWN, x, y, 0));
         run(holdMs);
-        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down,
-                android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down,
+                SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         step();
     }
 
@@ -424,22 +433,26 @@ public final class AppDriver extends ExternalResource {
     /** Starts the services and activities asked for since the last step; true if any. */
     private boolean settle() {
         boolean changed = startServices();
-        List<Intent> started = new ArrayList<>();
-        List<Integer> requestCodes = new ArrayList<>();
-        Object instrumentation = Shadow.extract(InstrumentationRegistry.getInstrumentation());
-        Intent next;
-        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+        ShadowActivity.IntentForResult next;
+        while ((next = nextStarted()) != null) {
             started.add(0, next); // the shadow hands out the newest first
-            // the request codes are logged beside the intents, in the same order
-            ShadowActivity.IntentForResult forResult =
-                    ReflectionHelpers.callInstanceMethod(instrumentation, "getNextStartedActivityForResult");
-            requestCodes.add(0, forResult == null ? -1 : forResult.requestCode);
         }
-        for (int i = 0; i < started.size(); i++) {
-            startActivity(parceled(started.get(i)), requestCodes.get(i));
+        for (ShadowActivity.IntentForResult start : started) {
+            startActivity(parceled(start.intent), start.requestCode);
             changed = true;
         }
         return reap() | changed;
+    }
+
+    /** The newest activity start the app asked for, with its request code (-1 for none), or null. */
+    private ShadowActivity.IntentForResult nextStarted() {
+        if (shadowOf(app()).getNextStartedActivity() == null) {
+            return null;
+        }
+        // the request codes are logged beside the intents, in the same order
+        return ReflectionHelpers.callInstanceMethod(Shadow.extract(InstrumentationRegistry.getInstrumentation()),
+                "getNextStartedActivityForResult");
     }
 
     private void startActivity(Intent intent) {
@@ -632,10 +645,8 @@ public final class AppDriver extends ExternalResource {
         }
         services.clear();
         shadowOf(app()).clearStartedServices();
-        Object instrumentation = Shadow.extract(InstrumentationRegistry.getInstrumentation());
-        while (shadowOf(app()).getNextStartedActivity() != null) {
-            // drop what the closing screens asked for, with its request codes
-            ReflectionHelpers.callInstanceMethod(instrumentation, "getNextStartedActivityForResult");
+        while (nextStarted() != null) {
+            // drop what the closing screens asked for
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -1,7 +1,6 @@
 package com.health.doctor.homepage;
 
 import android.app.Activity;
-import android.webkit.WebView;
 
 import com.evtario.mvp.medallist.MedalListActivity;
 import com.health.doctor.AppDriver;
@@ -23,7 +22,6 @@ import stubserver.StubServerRule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A colleague's home page (Wang Fang looks at Chen Li): the medals open the medal list, the CV its
@@ -58,7 +56,7 @@ public class DoctorHomePageTest {
         app.clickText(app.waitFor(DoctorHomePageActivity.class), home.getString(R.string.curriculum_vitae));
         WebViewActivity cv = app.waitFor(WebViewActivity.class);
         assertEquals(System.getProperty("seldafen.host") + "doctor/html/doctorIntro/doctorIntro.html?doctorguid=D0001",
-                shadowOf((WebView) cv.findViewById(R.id.appbase_web_view)).getLastLoadedUrl());
+                AppDriver.loadedUrl(cv));
         app.back();
 
         app.clickText(app.waitFor(DoctorHomePageActivity.class), home.getString(R.string.layout_send_message));

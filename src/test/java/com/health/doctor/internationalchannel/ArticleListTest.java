@@ -1,7 +1,6 @@
 package com.health.doctor.internationalchannel;
 
 import android.app.Activity;
-import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.health.doctor.AppDriver;
@@ -19,7 +18,6 @@ import stubserver.StubServerRule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The home grid's article list: a folder opens the list under its idPath with its cover, which
@@ -48,7 +46,7 @@ public class ArticleListTest {
         WebViewActivity cover = app.waitFor(WebViewActivity.class);
         assertEquals("Cardiology reading", cover.getTitle().toString());
         assertEquals(System.getProperty("seldafen.host") + "files/h5/feed_1.html",
-                shadowOf((WebView) cover.findViewById(R.id.appbase_web_view)).getLastLoadedUrl());
+                AppDriver.loadedUrl(cover));
         app.back();
         app.waitFor(InterChannelArticleActivity.class);
         app.clickItem(decor(folder), "Atrial fibrillation: rate or rhythm?");

@@ -1,7 +1,5 @@
 package com.health.doctor.internationalchannel;
 
-import android.webkit.WebView;
-
 import com.health.doctor.AppDriver;
 import com.health.doctor.WebViewActivity;
 import com.health.doctor.main.MainActivity;
@@ -16,7 +14,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import stubserver.StubServerRule;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** "Doctor tools" on the home grid lists the tools; a tool opens its page. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +33,7 @@ public class HospitalToolsTest {
         app.clickItem(tools.getWindow().getDecorView(), "BMI calculator");
 
         WebViewActivity web = app.waitFor(WebViewActivity.class);
-        String url = shadowOf((WebView) AppDriver.view(web, R.id.appbase_web_view)).getLastLoadedUrl();
+        String url = AppDriver.loadedUrl(web);
         assertTrue(url, url.endsWith("/files/h5/tool_bmi.html"));
     }
 }

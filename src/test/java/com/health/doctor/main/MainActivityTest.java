@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.webkit.WebView;
 
+import com.health.doctor.AppDriver;
 import com.health.doctor.WebViewActivity;
 import com.health.doctor.communicaiongroup.CommunicationGroupActivity;
 import com.health.doctor.conversation.ConversationListActivity;
@@ -116,7 +116,7 @@ public class MainActivityTest {
         assertNotNull("no screen started", started);
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<WebViewActivity> web = Robolectric.buildActivity(WebViewActivity.class, started).setup();
-        String url = shadowOf((WebView) web.get().findViewById(R.id.appbase_web_view)).getLastLoadedUrl();
+        String url = AppDriver.loadedUrl(web.get());
         web.pause().stop().destroy();
         return url;
     }

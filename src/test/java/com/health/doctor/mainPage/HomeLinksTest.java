@@ -3,7 +3,6 @@ package com.health.doctor.mainPage;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evtario.mvp.feed.DisplayFeedActivity;
@@ -24,7 +23,6 @@ import stubserver.StubServerRule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The home tab's banner and cards open what they show; the question card's answer claims the question. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,7 +119,7 @@ public class HomeLinksTest {
 
     private void assertPage(String path) {
         WebViewActivity web = app.waitFor(WebViewActivity.class);
-        String url = shadowOf((WebView) AppDriver.view(web, R.id.appbase_web_view)).getLastLoadedUrl();
+        String url = AppDriver.loadedUrl(web);
         assertTrue(url, url.endsWith("/" + path));
     }
 

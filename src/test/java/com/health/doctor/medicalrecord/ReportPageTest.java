@@ -1,6 +1,5 @@
 package com.health.doctor.medicalrecord;
 
-import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
@@ -21,16 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import stubserver.StubServerRule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A patient's inspection, test, examination and prescription records open as pages of the
@@ -71,8 +67,8 @@ public class ReportPageTest {
             scrollTo(list, report[0]);
             app.clickItem(records.getWindow().getDecorView(), report[0]);
             WebViewActivity web = app.waitFor(WebViewActivity.class);
-            url = shadowOf((WebView) AppDriver.view(web, R.id.appbase_web_view)).getLastLoadedUrl();
-            String page = get(url);
+            url = AppDriver.loadedUrl(web);
+            String page = StubServerRule.page(url);
             assertTrue(page, page.contains("<h1>" + report[0] + "</h1>"));
             assertTrue(page, page.contains("<p>" + report[1] + "</p>"));
             app.back();
@@ -93,14 +89,6 @@ public class ReportPageTest {
             }
         }
         throw new AssertionError("No record " + title);
-    }
-
-    private static String get(String url) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        assertEquals(url, 200, c.getResponseCode());
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     private static int status(String url) throws IOException {

@@ -1,7 +1,6 @@
 package com.health.doctor.myInfo;
 
 import android.view.View;
-import android.webkit.WebView;
 
 import com.health.doctor.AppDriver;
 import com.health.doctor.WebViewActivity;
@@ -17,7 +16,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import stubserver.StubServerRule;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Items of the "me" page: showing the mobile number to patients, and the received comments. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +51,7 @@ public class MineItemsTest {
         app.clickItem(main.getWindow().getDecorView(), main.getString(R.string.mine_item_received_comments));
 
         WebViewActivity web = app.waitFor(WebViewActivity.class);
-        String url = shadowOf((WebView) AppDriver.view(web, R.id.appbase_web_view)).getLastLoadedUrl();
+        String url = AppDriver.loadedUrl(web);
         assertTrue(url, url.endsWith("/files/h5/comments.html"));
     }
 

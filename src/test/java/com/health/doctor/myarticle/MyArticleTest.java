@@ -2,7 +2,6 @@ package com.health.doctor.myarticle;
 
 import android.app.Dialog;
 import android.view.View;
-import android.webkit.WebView;
 
 import com.health.doctor.AppDriver;
 import com.health.doctor.WebViewActivity;
@@ -19,7 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServerRule;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * "My articles": a tap on a talk opens its page; a long press deletes it on the server, and with
@@ -48,7 +46,7 @@ public class MyArticleTest {
         app.tap(AppDriver.viewsWithText(page, TALK).get(0));
         WebViewActivity talk = app.waitFor(WebViewActivity.class);
         assertEquals(System.getProperty("seldafen.host") + "h5/doctortalk.html?talkId=T0001&roleType=DOCTOR&source=myDoctorTalks",
-                shadowOf((WebView) talk.findViewById(R.id.appbase_web_view)).getLastLoadedUrl());
+                AppDriver.loadedUrl(talk));
         app.back();
 
         app.waitFor(MyArticleActivity.class);

@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.webkit.WebView;
 
 import com.health.doctor.AppDriver;
 import com.health.doctor.WebViewActivity;
@@ -62,7 +61,7 @@ public class PushMessageTest {
         tapNotification(1, "New comment");
         WebViewActivity talk = app.waitFor(WebViewActivity.class);
         assertEquals(talkPage + "?roleType=DOCTOR&talkId=T0001",
-                shadowOf((WebView) talk.findViewById(R.id.appbase_web_view)).getLastLoadedUrl());
+                AppDriver.loadedUrl(talk));
 
         push(9, null, null);
         tapNotification(2, "Video visit");

@@ -1,7 +1,5 @@
 package com.health.doctor.weixin;
 
-import android.webkit.WebView;
-
 import com.health.doctor.AppDriver;
 import com.health.doctor.WebViewActivity;
 import com.health.doctor.main.MainActivity;
@@ -16,7 +14,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import stubserver.StubServerRule;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The service settings' "Comments received" opens the comments page the server names. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +35,6 @@ public class ServiceSettingsCommentsTest {
 
         WebViewActivity comments = app.waitFor(WebViewActivity.class);
         assertEquals(System.getProperty("seldafen.host") + "files/h5/comments.html",
-                shadowOf((WebView) comments.findViewById(R.id.appbase_web_view)).getLastLoadedUrl());
+                AppDriver.loadedUrl(comments));
     }
 }
