@@ -35,7 +35,7 @@ public class DecimalInputFilter implements InputFilter {
             // null keeps the edit as typed
             return null;
         }
-        // An empty replacement drops the edit. When characters were being removed, keep them.
-        return end > start ? "" : dest.subSequence(dstart, dend);
+        // Putting back the characters the edit would replace drops the edit and keeps them.
+        return dest.subSequence(dstart, dend);
     }
 }
