@@ -272,11 +272,13 @@ public class AllColleagueFragment extends BaseFragment implements MyFriendsView 
                 return true;
             }
             if (colleagueModel.getDoctor_array() != null) {
-                if (1 == mPage) {
-                    mColleagueList.clear();
-                }
                 List<DoctorInfoUseXbId> newDoctorList = colleagueModel.getDoctor_array();
-                mColleagueList.addAll(newDoctorList);
+                synchronized (mColleagueList) {
+                    if (1 == mPage) {
+                        mColleagueList.clear();
+                    }
+                    mColleagueList.addAll(newDoctorList);
+                }
                 return newDoctorList.size() == PAGE_NUMBER ? false : true;
             }
             return true;
@@ -351,7 +353,9 @@ public class AllColleagueFragment extends BaseFragment implements MyFriendsView 
                 return null;
             }
 
-            SortUtils.sortByPinYin(mColleagueList, new SortByPinYinIgnoreCase());
+            synchronized (mColleagueList) {
+                SortUtils.sortByPinYin(mColleagueList, new SortByPinYinIgnoreCase());
+            }
 
             String prevSection = "";
             for (int i = 0; i < mColleagueList.size(); ++i) {
@@ -407,11 +411,13 @@ public class AllColleagueFragment extends BaseFragment implements MyFriendsView 
             search_result_lv.setVisibility(View.VISIBLE);
             search_header_tv.setVisibility(View.VISIBLE);
             ArrayList<DoctorInfoUseXbId> searchResultList = new ArrayList<DoctorInfoUseXbId>();
-            for (DoctorInfoUseXbId info : mColleagueList) {
-                if (!TextUtils.isEmpty(info.getDoctor_name()))
-                    if (info.getDoctor_name().contains(searchkey)) {
-                        searchResultList.add(info);
-                    }
+            synchronized (mColleagueList) {
+                for (DoctorInfoUseXbId info : mColleagueList) {
+                    if (!TextUtils.isEmpty(info.getDoctor_name()))
+                        if (info.getDoctor_name().contains(searchkey)) {
+                            searchResultList.add(info);
+                        }
+                }
             }
 
             if (searchResultList.isEmpty()) {
@@ -444,6 +450,9 @@ public class AllColleagueFragment extends BaseFragment implements MyFriendsView 
         if (result) {
             if ((mColleagueList != null) && !mColleagueList.isEmpty()) {
                 new Poplulate().execute();
+            } else {
+                loading = false;
+                hideProgress();
             }
         } else {
             ++mPage;
