@@ -84,7 +84,7 @@ public class SelectedpeopleHorVerAdapter extends RecyclerView.Adapter {
             Logger.e("click " + getPosition());
             int position = getPosition();//位置
             // Guards against a position past the end after the list was replaced.
-            if(position < mDoctorList.size()) {
+            if(position >= 0 && position < mDoctorList.size()) {
                 BasePeopleInfoUseXbId item = mDoctorList.get(position);//数据项
                 EventBus.getDefault().post(new RemoveCheckedEvent(item));
             } else {
