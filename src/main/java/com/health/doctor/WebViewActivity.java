@@ -57,6 +57,9 @@ public class WebViewActivity extends BaseWebViewActivity {
     protected boolean parseShouldOverrideUrlLoading(WebView view, String url, Uri curUri) {
         if (url.startsWith("taogu://functional")) {
             JSONObject jsonObject = JSonUtils.parseObjectWithoutException(curUri.getQuery());
+            if (jsonObject == null) {
+                return false;
+            }
             String handler = jsonObject.getString("handler");
             String callBackFn = jsonObject.getString("callback");
             Logger.d(TAG, "taogu://functional: handler: " + handler);
@@ -83,6 +86,9 @@ public class WebViewActivity extends BaseWebViewActivity {
             }
         } else if (url.startsWith("taogu://bussiness")) {
             JSONObject jsonObject = JSonUtils.parseObjectWithoutException(curUri.getQuery());
+            if (jsonObject == null) {
+                return false;
+            }
             String handler = jsonObject.getString("handler");
             String callBackFn = jsonObject.getString("callback");
             Logger.d(TAG, "taogu://bussiness: handler: " + handler);
