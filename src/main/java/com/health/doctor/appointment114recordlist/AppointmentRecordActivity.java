@@ -252,6 +252,7 @@ public class AppointmentRecordActivity extends DoctorBaseActivity implements ILo
         public void clearData()
         {
             mList.clear();
+            notifyDataSetChanged();
         }
 
         public int getDataCount()
