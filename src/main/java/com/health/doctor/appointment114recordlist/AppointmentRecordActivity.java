@@ -164,7 +164,7 @@ public class AppointmentRecordActivity extends DoctorBaseActivity implements ILo
 
         // An empty page only shows the empty view when nothing is loaded yet. The page number is
         // not advanced, so the next pull-up asks for the same page again.
-        if (model.getRegisterList().size() <= 0)
+        if (model == null || model.getRegisterList().size() <= 0)
         {
             if (mAdapter.getDataCount() <= 0)
             {

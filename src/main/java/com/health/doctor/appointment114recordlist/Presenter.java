@@ -67,7 +67,8 @@ public class Presenter implements Contact.Presenter
             // The page data sits under the "data" key of the response.
             jsonObject = jsonObject.getJSONObject("data");
 
-            AppointmentRecordListModel appointmentRecordListModel = JSonUtils.parseObjectWithoutException(jsonObject.toJSONString(),
+            AppointmentRecordListModel appointmentRecordListModel = jsonObject == null ? null
+                    : JSonUtils.parseObjectWithoutException(jsonObject.toJSONString(),
                     AppointmentRecordListModel.class);
 
             mView.onGetAppointListSuccess(appointmentRecordListModel);
