@@ -210,13 +210,17 @@ public class DepartmentFragment extends BaseFragment implements DepartmentDepart
     }
 
     /**
-     * Expects a JSON object with a "data" object. If "data" is missing, retObject is null and
-     * toJSONString throws.
+     * Expects a JSON object with a "data" object. If "data" is missing, the load is treated as
+     * failed and an error is shown.
      */
     @Override
     public void refreshDepartmentDcotors(String result) {
         JSONObject resultObject = JSONObject.parseObject(result);
         JSONObject retObject = resultObject.getJSONObject("data");
+        if (retObject == null) {
+            setHttpException(getString(R.string.error));
+            return;
+        }
         DoctorListModel doctorModel = JSonUtils.parseObjectWithoutException(retObject.toJSONString(), DoctorListModel.class);
         if (doctorModel != null && doctorModel.getDoctor_array() != null) {
             // Page 1 replaces the list; later pages append to it.
