@@ -34,8 +34,10 @@ public class DoctorColleagueActivity extends DoctorBaseActivity {
         // The hospital id is null here. The fragment requests data for the stored current
         // hospital.
         Fragment firstFragment = DoctorColleagueFragment.newInstance(null);
-        transaction.add(R.id.content_ll, firstFragment);
-        transaction.commit();
+        if (fm.findFragmentById(R.id.content_ll) == null) {
+            transaction.add(R.id.content_ll, firstFragment);
+            transaction.commit();
+        }
     }
 
     private void initTitle() {
