@@ -230,7 +230,9 @@ public class DoctorColleagueFragment extends BaseFragment implements HospitalDet
             DepartmentInfoDB.getInstance(mActivity).insertDepartmentList(item.getId(), item.getDepartment_list());
         }
         // The category chosen before the refresh stays selected, by position.
-        subDepartments.addAll(category.get(index).getDepartment_list());
+        if (index < category.size() && category.get(index).getDepartment_list() != null) {
+            subDepartments.addAll(category.get(index).getDepartment_list());
+        }
         mainAdapter.alertData(mainDepartments);
         subAdapter.alertData(subDepartments);
         //替换科室信息数据
