@@ -18,10 +18,11 @@ public class DoctorTalkItemView extends SNSItemView {
     private TextView mDoctorTalkSubTitle;
 
     /**
-     * Builds no children here; init runs later from onFinishInflate when inflated from XML.
+     * Builds the children here; init runs again from onFinishInflate when inflated from XML.
      */
     public DoctorTalkItemView(Context context) {
         super(context);
+        init();
     }
 
     public DoctorTalkItemView(Context context, DoctorTalk doctorTalk) {
