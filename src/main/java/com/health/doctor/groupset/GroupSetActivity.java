@@ -116,6 +116,7 @@ public class GroupSetActivity extends DoctorBaseActivity implements  GroupGetVie
                             TextView preView = item.mView;
                             if (preView.isActivated()) {
                                 // 已经选中，恢复成原文本后执行删除。
+                                removePreStr = item.tagText;
                                 doDelText(removePreStr);
                                 removePreStr = "";
                             } else {
