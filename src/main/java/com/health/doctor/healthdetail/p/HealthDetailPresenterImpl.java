@@ -39,7 +39,7 @@ public class HealthDetailPresenterImpl implements
             mView.hideProgress();
             JSONObject json = JSONObject.parseObject(result);
             // Only the "data" object is mapped to HealthDetail. A missing "data" leaves json null,
-            // and the resulting NullPointerException is only logged.
+            // and the resulting NullPointerException is logged and reported to the view as a failure.
             json = json.getJSONObject("data");
             HealthDetail model = JSonUtils.parseObjectWithoutException(json.toJSONString(), HealthDetail.class);
             if (model == null) {
@@ -49,6 +49,7 @@ public class HealthDetailPresenterImpl implements
             mView.getHealthDetailSuccess(model);
         }catch (NullPointerException e){
             Logger.e(TAG,"exception:" + e.getMessage());
+            mView.getHealthDetailFailure(e.getMessage());
         }
 
     }
