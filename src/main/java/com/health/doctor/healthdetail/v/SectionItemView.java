@@ -42,13 +42,17 @@ public class SectionItemView extends SNSItemView {
             Logger.e(TAG,"mKeyValue is null!");
             return;
         }
-        // An empty key or value keeps the TextView's current text, which on a reused row is the
+        // An empty key or value clears the TextView's current text, which on a reused row is the
         // previous entry's.
         if(!TextUtils.isEmpty(mInfo.getKey())){
             mKeyTextView.setText(mInfo.getKey());
+        } else {
+            mKeyTextView.setText("");
         }
         if(!TextUtils.isEmpty(mInfo.getValue())){
             mValueTextView.setText(mInfo.getValue());
+        } else {
+            mValueTextView.setText("");
         }
 
 
