@@ -124,6 +124,7 @@ public class DoctorScheduleActivity extends DoctorBaseActivity implements Doctor
         // view is not toggled.
         if (TextUtils.isEmpty(mDoctorGuid)) {
             Logger.e(TAG, "mDoctorGuid is empty");
+            mPullToRefreshListView.onRefreshComplete();
         } else {
             mPresenter.getDoctorSchedule(mDoctorGuid, "1", null);
 
