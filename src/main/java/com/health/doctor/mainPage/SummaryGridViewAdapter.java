@@ -26,10 +26,8 @@ public class SummaryGridViewAdapter extends MyBaseAdapter<InfoListEntity> {
         // A recycled view carries the ViewHolder that was set as its tag when it was first created
         // below.
         if (convertView instanceof SummaryGridViewItemView) {
-            if (position == parent.getChildCount()) {
-                holder = (ViewHolder) convertView.getTag();
-                holder.summaryGridViewItemView.setData(itemData);
-            }
+            holder = (ViewHolder) convertView.getTag();
+            holder.summaryGridViewItemView.setData(itemData);
         } else {
             holder = new ViewHolder();
             holder.summaryGridViewItemView = new SummaryGridViewItemView(mContext);
