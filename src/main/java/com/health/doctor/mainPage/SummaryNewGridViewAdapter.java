@@ -27,10 +27,8 @@ public class SummaryNewGridViewAdapter extends MyBaseAdapter<InfoListEntity> {
         // A recycled view carries the ViewHolder that was set as its tag when it was created
         // below.
         if (convertView instanceof SummaryNewGridViewItemView) {
-            if (position == parent.getChildCount()) {
-                holder = (ViewHolder) convertView.getTag();
-                holder.itemView.setData(itemData);
-            }
+            holder = (ViewHolder) convertView.getTag();
+            holder.itemView.setData(itemData);
         } else {
             holder = new ViewHolder();
             holder.itemView = new SummaryNewGridViewItemView(mContext);
