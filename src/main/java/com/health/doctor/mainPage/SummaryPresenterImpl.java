@@ -87,11 +87,17 @@ public class SummaryPresenterImpl implements SummaryContact.SummaryPresenter,
         if (summaryView.isFinishing()) {
             Logger.d(TAG, "summaryView is finishing!");
         } else {
-            JSONObject jo = JSONObject.parseObject(result);
-        	JSONObject dataJson = jo.getJSONObject("data");
+            JSONObject jo = null;
+        	JSONObject dataJson = null;
+        	try {
+        	    jo = JSONObject.parseObject(result);
+        	    dataJson = jo == null ? null : jo.getJSONObject("data");
+        	} catch (Exception e) {
+        	    Logger.d(TAG, "first page result is not valid json");
+        	}
         	// A failed parse replaces the model with null. After that, the header, QR code and
         	// card building report empty data instead of showing stale values.
-        	mFirstPageModel = JSonUtils.parseObjectWithoutException(dataJson.toJSONString(), DoctorFirstPageModelV3.class);
+        	mFirstPageModel = dataJson == null ? null : JSonUtils.parseObjectWithoutException(dataJson.toJSONString(), DoctorFirstPageModelV3.class);
             if (mFirstPageModel == null) {
                 summaryView.showInvalidJsonError(result);
             } else {
