@@ -123,6 +123,7 @@ public class AppointmentListUnprogressFragment extends BaseFragment implements A
 
     @Override
     public void refreshAppointment(String result) {
+        failCallMethod = null;
         com.alibaba.fastjson.JSONObject data = JSONObject.parseObject(result).getJSONObject("data");
 
         AppointmentModel appointmentModel = JSonUtils.parseObjectWithoutException(data.toJSONString(), AppointmentModel.class);
@@ -156,6 +157,8 @@ public class AppointmentListUnprogressFragment extends BaseFragment implements A
 
     @Override
     public void setHttpException(String error) {
+        callFailLoadMethod();
+        failCallMethod = null;
         ToastUtil.getInstance(mActivity).makeText(error);
     }
 
