@@ -113,6 +113,7 @@ public class BannerProvider extends CardProvider<BannerProvider> {
         this.hrefs.clear();
         this.actionTypes.clear();
         if (urls == null || hrefs == null || urls.size() != hrefs.size()) {
+            notifyDataSetChanged();
             return;
         }
         for (int i = 0; i < urls.size(); i++) {
