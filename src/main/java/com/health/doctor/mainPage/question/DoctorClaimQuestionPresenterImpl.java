@@ -30,8 +30,8 @@ public class DoctorClaimQuestionPresenterImpl implements DoctorClaimQuestionCont
             // Progress is hidden before parsing so it clears even when parsing throws below.
             mDoctorClaimQuestionView.hideProgress();
             JSONObject json = JSONObject.parseObject(result);
-            // Without a "data" object this is null, and toJSONString throws; the catch below only
-            // logs it.
+            // Without a "data" object this is null, and toJSONString throws; the catch below logs it
+            // and shows an error prompt.
             JSONObject data = json.getJSONObject("data");
             DoctorClaimQuestionResultModel doctorClaimQuestionResultModel = JSonUtils.parseObjectWithoutException(data.toJSONString(), DoctorClaimQuestionResultModel.class);
             if (doctorClaimQuestionResultModel == null) {
@@ -51,12 +51,13 @@ public class DoctorClaimQuestionPresenterImpl implements DoctorClaimQuestionCont
             Logger.e("onDoctorClaimQuestionSuccess exception: " + e.getMessage());
             Logger.e(TAG, "exception:" + e.getMessage());
             //fail to parse the result
+            mDoctorClaimQuestionView.showErrorResponsePrompt(e.getMessage());
         }
     }
 
     @Override
     public void onDoctorClaimQuestionFailure(String msg) {
-        // Failure always shows the message, while a bad success payload shows nothing.
+        // Failure always shows the message.
         mDoctorClaimQuestionView.hideProgress();
         mDoctorClaimQuestionView.showErrorResponsePrompt(msg);
     }
