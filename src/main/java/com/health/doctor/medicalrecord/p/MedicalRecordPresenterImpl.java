@@ -24,8 +24,8 @@ public class MedicalRecordPresenterImpl implements MedicalRecordContract.Medical
             // Hidden even if the request was made with showProgress false.
             mView.hideProgress();
             JSONObject json = JSONObject.parseObject(result);
-            // Only NullPointerException is caught; a missing "data" object ends there and is only
-            // logged, and the view is not told.
+            // Only NullPointerException is caught; a missing "data" object ends there, is
+            // logged, and is reported to the view as a failure.
             JSONObject data = json.getJSONObject("data");
             HealthRecordModel healthRecordModel = JSonUtils.parseObjectWithoutException(data.toJSONString(), HealthRecordModel.class);
             if (healthRecordModel == null) {
@@ -35,6 +35,7 @@ public class MedicalRecordPresenterImpl implements MedicalRecordContract.Medical
             mView.getMedicalRecordSuccess(healthRecordModel);
         } catch (NullPointerException e) {
             Logger.e(TAG, "exception:" + e.getMessage());
+            mView.getMedicalRecordFailure(e.getMessage());
         }
     }
 
