@@ -147,8 +147,10 @@ public class MineDetailInfoActivity extends DoctorBaseActivity implements Logout
             Object infoModel = ((RefreshInfoEvent) event).getmMoInfoModel();
             if (infoModel instanceof DoctorInfoModel) {
                 DoctorInfoModel tmpModel = (DoctorInfoModel) infoModel;
-                mOldModel.setIntroduction(tmpModel.getIntroduction());
-                mOldModel.setSkill(tmpModel.getSkill());
+                if (mOldModel != null) {
+                    mOldModel.setIntroduction(tmpModel.getIntroduction());
+                    mOldModel.setSkill(tmpModel.getSkill());
+                }
                 doctor_specialty_content.setText(tmpModel.getSkill());
                 doctor_introduction_content.setText(tmpModel.getIntroduction());
             }
