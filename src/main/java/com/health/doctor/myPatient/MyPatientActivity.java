@@ -147,13 +147,15 @@ public class MyPatientActivity extends DoctorBaseActivity
 
 		JSONObject jo = jsonObject.getJSONObject("data");
 
-		mPatientModel = JSonUtils.parseObjectWithoutException(jo.toJSONString(),
+		PatientModel patientModel = JSonUtils.parseObjectWithoutException(jo.toJSONString(),
 				PatientModel.class);
-		// If parsing fails, the screen keeps what it already shows and mPatientModel stays null.
-		if (mPatientModel == null) {
+		// If parsing fails, the screen keeps what it already shows and mPatientModel keeps its
+		// previous value.
+		if (patientModel == null) {
             Logger.d(TAG, "refreshMyFriends, invalid patient model, result = "  + data);
             return;
 		}
+		mPatientModel = patientModel;
 
         // Any non-zero show_add_patient shows the add entry, but onAddPatientClick only acts on 1
         // or 2.
