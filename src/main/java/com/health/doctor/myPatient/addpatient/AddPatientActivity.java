@@ -45,6 +45,7 @@ public class AddPatientActivity extends DoctorBaseActivity implements
 	private AddPatientPresenterImpl addPatientPresenter;
 	private AuthorityPresenter authorityPresenter;
 	private CounterPresenter counterPresenter;
+	private boolean counting;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -80,6 +81,7 @@ public class AddPatientActivity extends DoctorBaseActivity implements
 
 	@Override
 	public void clearCounter() {
+		counting = false;
 		// getPin becomes null after unbinding, so counter callbacks that arrive later change
 		// nothing.
 		if (null != getPin) {
@@ -171,6 +173,7 @@ public class AddPatientActivity extends DoctorBaseActivity implements
 		ToastUtil.getInstance(this).makeText(com.seldafen.R.string.pin_code_send_suc);
 		// The 60 goes to the counter, and the button stays disabled until clearCounter re-enables
 		// it.
+		counting = true;
 		counterPresenter.count(60);
 		getPin.setEnabled(false);
 	}
@@ -197,7 +200,7 @@ public class AddPatientActivity extends DoctorBaseActivity implements
 
 			boolean enable = false;
 
-			if (!StringUtil.isEmpty(nameStr)) {
+			if (!StringUtil.isEmpty(nameStr) && !counting) {
 				enable = true;
 			}
 
