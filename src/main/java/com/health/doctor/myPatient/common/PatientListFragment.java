@@ -141,6 +141,9 @@ public class PatientListFragment extends BaseFragment implements SearchView.Sear
                 // Section title rows are also PatientInfoUseXbId items, so they reach this handler
                 // too.
                 PatientInfoUseXbId patientInfo = (PatientInfoUseXbId) parent.getAdapter().getItem(position);
+                if (patientInfo == null) {
+                    return;
+                }
                 if(mShowCheckBox){
                     int status = patientInfo.getSelect_status();
                     // Status 2 marks patients passed in through the intent list. Their selection
