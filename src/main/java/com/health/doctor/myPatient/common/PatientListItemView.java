@@ -123,9 +123,9 @@ public class PatientListItemView extends SNSItemView {
 
         String name = mPatientInfo.getName();
         if (mNameView != null) {
-            // With no filter the plain name is shown; with a filter but an empty name the name
-            // view is left as it was.
-            if (StringUtil.isEmpty(mFilterStr)) {
+            // With no filter, or with an empty name, the plain name is shown; otherwise the
+            // filter matches are highlighted.
+            if (StringUtil.isEmpty(mFilterStr) || StringUtil.isEmpty(name)) {
                 mNameView.setText(name);
             } else if (!StringUtil.isEmpty(name)) {
                 Spannable wordtoSpan = new SpannableString(name);
