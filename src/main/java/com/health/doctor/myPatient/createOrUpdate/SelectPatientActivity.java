@@ -124,11 +124,11 @@ public class SelectPatientActivity extends DoctorBaseActivity implements MyFrien
 
     @Override
     public void refreshMyFriends(String contacts) {
-        // Expects a JSON body with a "data" object. Only a failed PatientModel parse is logged and
-        // ignored, which leaves the list as it was.
+        // Expects a JSON body with a "data" object. A missing "data" object or a failed
+        // PatientModel parse is logged and ignored, which leaves the list as it was.
         JSONObject object = JSONObject.parseObject(contacts);
         JSONObject data = object.getJSONObject("data");
-        PatientModel patientModel = JSonUtils.parseObjectWithoutException(data.toJSONString(), PatientModel.class);
+        PatientModel patientModel = data == null ? null : JSonUtils.parseObjectWithoutException(data.toJSONString(), PatientModel.class);
         if (patientModel == null) {
             Logger.d(TAG, "refreshMyFriends, invalid patient model, result = " + contacts);
             return;
