@@ -131,8 +131,8 @@ public class MyArticlePresenterImpl implements MyArticleContact.MyArticlePresent
             // screen.
             mView.hideProgress();
             com.alibaba.fastjson.JSONObject jsonObject = JSONObject.parseObject(response);
-            // A response without "data" makes the next line throw. The catch below only logs it
-            // and leaves the page state as it was.
+            // A response without "data" makes the next line throw. The catch below logs it and
+            // handles it as a list failure.
             JSONObject data = jsonObject.getJSONObject("data");
             ArticleModel articleModel = JSonUtils.parseObjectWithoutException(data.toJSONString(), ArticleModel.class);
             if(articleModel == null) {
@@ -180,6 +180,7 @@ public class MyArticlePresenterImpl implements MyArticleContact.MyArticlePresent
             }
         } catch (Exception e){
             Logger.e(TAG, "exception:" + e.getMessage());
+            onMyArticleListFailure(e.getMessage());
         }
     }
 
