@@ -25,8 +25,8 @@ public class MyArticleProvider extends CardProvider<MyArticleProvider> {
     }
 
     /**
-     * Title, abstract and time are written only when non-empty, so otherwise the view keeps
-     * whatever text it already had. The like and comment counts are always written.
+     * Title, abstract and time are cleared when empty, so a reused view shows none of its
+     * earlier text. The like and comment counts are always written.
      */
     @Override
     public void render(@NonNull final View convertView, @NonNull Card card) {
@@ -35,14 +35,20 @@ public class MyArticleProvider extends CardProvider<MyArticleProvider> {
             TextView articleTitle = (TextView) convertView.findViewById(R.id.article_title);
             if(!TextUtils.isEmpty(mArticle.getTalkTitle())){
                 articleTitle.setText(mArticle.getTalkTitle());
+            } else {
+                articleTitle.setText("");
             }
             final TextView articleContent = (TextView) convertView.findViewById(R.id.article_content);
             if(!TextUtils.isEmpty(mArticle.getTalkAbstract())){
                 setMaxEcplise(articleContent,3, mArticle.getTalkAbstract());
+            } else {
+                articleContent.setText("");
             }
             TextView articleTime = (TextView) convertView.findViewById(R.id.article_time);
             if(!TextUtils.isEmpty(mArticle.getPublishTime())){
                 articleTime.setText(mArticle.getPublishTime());
+            } else {
+                articleTime.setText("");
             }
             TextView articlePraise = (TextView) convertView.findViewById(R.id.article_praise);
             articlePraise.setText(String.valueOf(mArticle.getLikeCnt()));
@@ -68,8 +74,9 @@ public class MyArticleProvider extends CardProvider<MyArticleProvider> {
                     int lineEndIndex = mTextView.getLayout().getLineEnd(maxLines - 1);
                     String text = (String) content.subSequence(0, lineEndIndex - 3) + "...";
                     mTextView.setText(text);
+                    removeGlobalOnLayoutListener(mTextView.getViewTreeObserver(), this);
                 }else{
-                    // The listener is removed only once the full text fits.
+                    // The full text fits, so the listener is removed.
                     removeGlobalOnLayoutListener(mTextView.getViewTreeObserver(), this);
                 }
             }
