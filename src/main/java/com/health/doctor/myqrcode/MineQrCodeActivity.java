@@ -213,7 +213,9 @@ public class MineQrCodeActivity extends DoctorBaseActivity implements ShareView 
                 JSONObject shareData = EvtarioHttpRequestUtil.parseDataObject(body);
                 if (null != shareData){
                     mShareData = JSonUtils.parseObjectWithoutException(shareData.toJSONString(), ShareData.class);
-                    showShareView();
+                    if (mShareData != null) {
+                        showShareView();
+                    }
                 }
             }
         } catch (NullPointerException e) {
