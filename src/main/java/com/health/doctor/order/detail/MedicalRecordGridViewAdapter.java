@@ -27,10 +27,8 @@ public class MedicalRecordGridViewAdapter extends MyBaseAdapter<ImageUrl> {
         View returnView = convertView;
 
         if (returnView instanceof MedicalRecordGridViewItemView) {
-            if (position == parent.getChildCount()) {
-                holder = (ViewHolder) returnView.getTag();
-                holder.itemView.setData(data);
-            }
+            holder = (ViewHolder) returnView.getTag();
+            holder.itemView.setData(data);
 
         } else {
             // A new cell stores its holder as the tag, so a later recycled pass can get the holder
