@@ -47,8 +47,8 @@ public class CallPatientPresenterImpl implements CallPatientContact.CallPatientP
 
             JSONObject jo = JSONObject.parseObject(result);
 
-            // A missing "data" key leaves this null and toJSONString throws; the catch only logs
-            // and the screen stays open.
+            // A missing "data" key leaves this null and toJSONString throws; the catch shows the
+            // error view and the screen stays open.
             JSONObject jsonObjectData = jo.getJSONObject("data");
             CallPatientResultModel callPatientResultModel = JSonUtils.parseObjectWithoutException(jsonObjectData.toJSONString(), CallPatientResultModel.class);
 
@@ -72,6 +72,7 @@ public class CallPatientPresenterImpl implements CallPatientContact.CallPatientP
 
         } catch (Exception e) {
             Logger.e(TAG, "exception:" + e.getMessage());
+            mCallPatientView.showErrorResponseView();
         }
     }
 
