@@ -84,8 +84,8 @@ public class OrderDetailPresenterImpl implements OrderDetailContact.OrderDetailP
 
             JSONObject jo = JSONObject.parseObject(result);
 
-            // A missing "data" key throws at toJSONString; the catch only logs and the previous
-            // cards stay.
+            // A missing "data" key throws at toJSONString; the catch logs and shows the error
+            // view.
             JSONObject jsonObjectData = jo.getJSONObject("data");
             mOrderDetailData = JSonUtils.parseObjectWithoutException(jsonObjectData.toJSONString(), OrderDetailInfo.class);
 
@@ -131,6 +131,7 @@ public class OrderDetailPresenterImpl implements OrderDetailContact.OrderDetailP
 
         } catch (Exception e) {
             Logger.e(TAG, "exception:" + e.getMessage());
+            mOrderDetailView.showErrorResponseView();
         }
     }
 
@@ -160,7 +161,7 @@ public class OrderDetailPresenterImpl implements OrderDetailContact.OrderDetailP
 
 
             } else {
-                Logger.i(TAG, "unknown type,type=" + mOrderDetailData.getDealType().getCode());
+                Logger.i(TAG, "unknown type,type=" + (mOrderDetailData.getDealType() == null ? null : mOrderDetailData.getDealType().getCode()));
             }
 
         } else if (mOrderDetailData.isCompleted() || mOrderDetailData.isServiced()) {
