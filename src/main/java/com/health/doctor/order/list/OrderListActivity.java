@@ -403,6 +403,7 @@ public class OrderListActivity extends DoctorBaseActivity implements OrderListCo
                         // attach it to the navigation item. Confirming a later dialog overwrites
                         // it.
                         curVideoTreatmentOrderId = orderId;
+                        mId = id;
                         checkVideoChatPresenter.checkVideoChat(true, id, orderId);
                     }
                 }, 0, 0);
