@@ -67,8 +67,8 @@ public class OrderDetailsPresenterImpl implements OrderDetailsContact.OrderDetai
             // below.
             mView.hideProgress();
             JSONObject object = JSONObject.parseObject(response);
-            // If "data" is missing, jsonObject is null and toJSONString throws. The catch only
-            // logs it, so neither cards nor the error view appear.
+            // If "data" is missing, jsonObject is null and toJSONString throws. The catch logs it
+            // and shows the error view.
             JSONObject jsonObject = object.getJSONObject("data");
             OrderDetails model = JSonUtils.parseObjectWithoutException(jsonObject.toJSONString(), OrderDetails.class);
             if (model == null) {
@@ -108,6 +108,7 @@ public class OrderDetailsPresenterImpl implements OrderDetailsContact.OrderDetai
 
         } catch (Exception e) {
             Logger.e(TAG, "exception:" + e.getMessage());
+            mView.showErrorResponseView();
         }
 
     }
