@@ -24,13 +24,9 @@ public class OrderDetailStatusGridViewAdapter extends MyBaseAdapter<ButtonArray>
         final ButtonArray itemData = mList.get(position);
 
         if (convertView instanceof OrderDetailStatusGridViewItemView) {
-            // only rebind the view that is actually being laid out at this position
-            if (position == (parent.getChildCount())) {
-                // A recycled view at any other position is returned unchanged and keeps its
-                // earlier button.
-                final ViewHolder holder = (ViewHolder) convertView.getTag();
-                holder.itemView.setData(itemData);
-            }
+            // rebind the recycled view to the button at this position
+            final ViewHolder holder = (ViewHolder) convertView.getTag();
+            holder.itemView.setData(itemData);
         } else {
             final ViewHolder holder = new ViewHolder();
             holder.itemView = new OrderDetailStatusGridViewItemView(mContext);
