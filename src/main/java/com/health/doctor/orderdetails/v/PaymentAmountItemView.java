@@ -43,13 +43,17 @@ public class PaymentAmountItemView extends SNSItemView {
             Logger.e(TAG, "mCostInfo is null!");
             return;
         } else {
-            // An empty key or value keeps the view's previous text, so a reused row can still show
+            // An empty key or value clears the view's previous text, so a reused row does not show
             // an old entry.
             if (!TextUtils.isEmpty(mCostInfo.getKey()))
                 mKeyTextView.setText(mCostInfo.getKey());
+            else
+                mKeyTextView.setText("");
 
             if (!TextUtils.isEmpty(mCostInfo.getValue()))
                 mValueTextView.setText(mCostInfo.getValue());
+            else
+                mValueTextView.setText("");
         }
 
     }
