@@ -612,11 +612,11 @@ public class PatientDetailActivity extends DoctorBaseActivity implements View.On
             resetPopInfo();
             // The menu is placed at the top right, pushed down by the status bar plus title bar
             // height so it sits just under the title.
-            mActionPop.showAtLocation(mActionView, Gravity.TOP | Gravity.RIGHT, (int) getResources().getDimension(R.dimen.square_menu_x_offset),
+            mActionPop.showAtLocation(mListView, Gravity.TOP | Gravity.RIGHT, (int) getResources().getDimension(R.dimen.square_menu_x_offset),
                     SystemFunction.getStatusBarHeight(this) + (int) getResources().getDimension(com.seldafen.R.dimen.title_height));
         } else {// 重置pop显示的内容
             resetPopInfo();
-            mActionPop.showAtLocation(mActionView, Gravity.TOP | Gravity.RIGHT, (int) getResources().getDimension(R.dimen.square_menu_x_offset),
+            mActionPop.showAtLocation(mListView, Gravity.TOP | Gravity.RIGHT, (int) getResources().getDimension(R.dimen.square_menu_x_offset),
                     SystemFunction.getStatusBarHeight(this) + (int) getResources().getDimension(com.seldafen.R.dimen.title_height));
         }
     }
