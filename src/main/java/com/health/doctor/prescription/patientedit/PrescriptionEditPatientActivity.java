@@ -185,6 +185,7 @@ public class PrescriptionEditPatientActivity extends EditPatientDetailAbstractAc
         public void onClick(View v) {
             // Calls the parent directly to skip this class's checks; going through onBackPressed
             // would raise the dialog again.
+            confirmDialog.dismiss();
             PrescriptionEditPatientActivity.super.onBackPressed();
         }
     };
