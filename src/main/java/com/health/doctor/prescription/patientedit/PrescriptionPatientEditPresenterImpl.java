@@ -10,6 +10,7 @@ import com.health.doctor.prescription.patientedit.PrescriptionPatientEditContact
 import com.peachvalley.http.EvtarioHttpRequestUtil;
 import com.peachvalley.utils.JSonUtils;
 import com.evtario.appbase.bean.PrescriptionPatientInfo;
+import com.seldafen.b.R;
 
 /**
  * Also serves as the interactor callback and passes itself as the listener on each save.
@@ -18,9 +19,11 @@ public class PrescriptionPatientEditPresenterImpl implements PrescriptionPatient
 
     private final PrescriptionPatientEditView prescriptionView;
     private final PrescriptionPatientEditInteractor prescriptionInteractor;
+    private final Context context;
 
     public PrescriptionPatientEditPresenterImpl(PrescriptionPatientEditView prescriptionView, Context context){
         this.prescriptionView = prescriptionView;
+        this.context = context;
         prescriptionInteractor = new PrescriptionEditPatientInteractorImpl(context);
     }
 
@@ -34,11 +37,13 @@ public class PrescriptionPatientEditPresenterImpl implements PrescriptionPatient
         int responseCode = body.getIntValue("code");
         if (responseCode == 0) {
             JSONObject data = EvtarioHttpRequestUtil.parseDataObject(result);
-            // With code 0 but no data object, the view gets no callback.
+            // With code 0 but no data object, the answer is reported as unreadable.
             if (data != null) {
                 PrescriptionPatientInfo info = JSonUtils.parseObjectWithoutException(
                         data.toJSONString(), PrescriptionPatientInfo.class);
                 prescriptionView.onSavePrescriptionPatientSuccess(info);
+            } else {
+                prescriptionView.setHttpException(context.getString(R.string.appbase_invalid_response));
             }
         } else {
             // For a non-zero code, the server's codeDesc is shown as the error.
