@@ -176,6 +176,11 @@ public class PrescriptionSearchActivity extends DoctorBaseActivity implements Me
         mPullRefreshListView.onRefreshComplete();
 
         // mPage is not reset, so later pull-ups continue the full list where it stopped.
+        if (mAllDrugsList.size() < mPage * mPage_num) {
+            mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        } else {
+            mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+        }
         mAdapter.alertData(mAllDrugsList);
         mAdapter.setFilterStr("");
     }
@@ -229,7 +234,7 @@ public class PrescriptionSearchActivity extends DoctorBaseActivity implements Me
             // trimmed keyword.
             mAdapter.setFilterStr(mSearchInputTextView.getText().toString().trim());
             mAdapter.alertData(mSearchDrugsList);
-            if (drugsList.isEmpty()) {
+            if (mSearchDrugsList.isEmpty()) {
                 mPullRefreshListView.setVisibility(View.GONE);
                 mSearchNoResultView.setVisibility(View.VISIBLE);
                 String newInputText = mAdapter.getFilterStr();
