@@ -38,9 +38,14 @@ public class MedicationSuggestionConsumptionProvider extends CardProvider<Medica
 
             //用量
             dosageTv = (EditText) itemView.findViewById(R.id.dosage_value);
+            Object previousWatcher = dosageTv.getTag(R.id.dosage_value);
+            if (previousWatcher instanceof TextWatcher) {
+                dosageTv.removeTextChangedListener((TextWatcher) previousWatcher);
+            }
             // An empty use number shows an empty field with the prompt as hint.
             setTextView(dosageTv, mDrugInfo.getUseNum(), getContext().getString(R.string.add_medication_suggestion_prompt));
             dosageTv.addTextChangedListener(dosageEtWatcher);
+            dosageTv.setTag(R.id.dosage_value, dosageEtWatcher);
 
             // 剂量单位
             TextView constituentUnitTv = (TextView) itemView.findViewById(R.id.constituent_unit_value);
