@@ -43,9 +43,14 @@ public class MedicationSuggestionUsageProvider extends CardProvider<MedicationSu
 
             //数量（医生填写的）
             TextView numberFromDoctorTv = (TextView) itemView.findViewById(R.id.number);
+            Object previousWatcher = numberFromDoctorTv.getTag(R.id.number);
+            if (previousWatcher instanceof TextWatcher) {
+                numberFromDoctorTv.removeTextChangedListener((TextWatcher) previousWatcher);
+            }
             // A count of 0 counts as unset and shows the prompt as hint.
             setTextViewForInt(numberFromDoctorTv, mDrugInfo.getCountFromDoctor(), getContext().getString(R.string.add_medication_suggestion_prompt));
             numberFromDoctorTv.addTextChangedListener(numberFromDoctorTvwatcher);
+            numberFromDoctorTv.setTag(R.id.number, numberFromDoctorTvwatcher);
 
             //单位
             TextView unitTv = (TextView) itemView.findViewById(R.id.unit);
@@ -64,9 +69,10 @@ public class MedicationSuggestionUsageProvider extends CardProvider<MedicationSu
         @Override
         public void onTextChanged(CharSequence s, int start,
                                   int before, int count) {
-            // Empty text is skipped, so clearing the field keeps the last stored count instead of
-            // resetting it.
-            if(!TextUtils.isEmpty(s.toString())){
+            // Empty text resets the stored count to 0, which counts as unset.
+            if(TextUtils.isEmpty(s.toString())){
+                mDrugInfo.setCountFromDoctor(0);
+            } else {
                 try{
                     // Text that does not parse as an int (e.g. beyond int range) is only logged,
                     // and the stored count stays unchanged.
