@@ -77,10 +77,12 @@ public class RemarkItemView extends SNSItemView {
         if (null == mRemark) {
             Logger.e("Remark is null");
         } else {
-            // An empty remark leaves the text view unchanged, so a reused row keeps its earlier
+            // An empty remark clears the text view, so a reused row does not keep its earlier
             // text.
             if (!TextUtils.isEmpty(mRemark.getRemark())) {
                 mRemarkTextView.setText(mRemark.getRemark());
+            } else {
+                mRemarkTextView.setText("");
             }
             mCheckBox.setChecked(mRemark.isSelected());
             // 1: reuse mode (selectable), 2: manage mode (editable)
