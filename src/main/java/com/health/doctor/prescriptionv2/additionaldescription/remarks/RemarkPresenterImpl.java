@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.peachvalley.utils.JSonUtils;
 import com.evtario.appbase.bean.Remark;
 import com.evtario.appbase.bean.Remarks;
+import com.seldafen.b.R;
 import com.seldafen.util.Logger;
 
 /**
@@ -20,10 +21,12 @@ public class RemarkPresenterImpl implements RemarkContact.RemarkPresenter
 
     private final RemarkContact.RemarkContactView mView;
     private final RemarkContact.RemarkInteractor mInteractor;
+    private final Context mContext;
     private final static String TAG = RemarkPresenterImpl.class.getSimpleName();
 
     public RemarkPresenterImpl(Context ctx, RemarkContact.RemarkContactView view) {
         mView = view;
+        mContext = ctx;
         // The interactor is created here, so each presenter has its own.
         mInteractor = new RemarkInteractorImpl(ctx);
     }
@@ -54,8 +57,9 @@ public class RemarkPresenterImpl implements RemarkContact.RemarkPresenter
 
     @Override
     public void onAddRemarkSuccess(String result) {
-        // A null result or a missing "data" object surfaces as a NullPointerException. It is only
-        // logged, and progress is already hidden because hideProgress() runs first.
+        // A null result or a missing "data" object surfaces as a NullPointerException. It is
+        // logged and reported to the view as a failure, and progress is already hidden because
+        // hideProgress() runs first.
         try {
             mView.hideProgress();
             JSONObject object = JSONObject.parseObject(result);
@@ -70,6 +74,7 @@ public class RemarkPresenterImpl implements RemarkContact.RemarkPresenter
             }
         } catch (NullPointerException npe) {
             Logger.e(TAG, "onAddRemarkSuccess exception:" + npe.getMessage());
+            mView.addRemarkFailure(mContext.getString(R.string.appbase_invalid_response));
         }
     }
 
@@ -114,6 +119,7 @@ public class RemarkPresenterImpl implements RemarkContact.RemarkPresenter
             }
         } catch (NullPointerException npe) {
             Logger.e(TAG, "onGetRemarkSuccess exception:" + npe.getMessage());
+            mView.getRemarkFailure(mContext.getString(R.string.appbase_invalid_response));
         }
     }
 
