@@ -84,7 +84,7 @@ public class AddImageGridAdapter extends RecyclerView.Adapter<AddImageGridAdapte
      *          如果为最后一项，返回 null
      */
     public Image getItem(int i) {
-        return getItemCount() - 1 == i ? null : mImages.get(i - 1);
+        return getItemCount() - 1 == i ? null : mImages.get(i);
     }
 
     @Override
