@@ -20,6 +20,7 @@ public class AppendRemarkItemView extends SNSItemView {
 
     public AppendRemarkItemView(Context context) {
         super(context);
+        init();
     }
 
     public AppendRemarkItemView(Context context, Remark remark) {
@@ -59,10 +60,12 @@ public class AppendRemarkItemView extends SNSItemView {
         if (null == mRemark) {
             Logger.e("Remark is null");
         } else {
-            // An empty remark leaves the text view unchanged, so a reused row keeps its earlier
+            // An empty remark clears the text view, so a reused row does not keep its earlier
             // text.
             if (!TextUtils.isEmpty(mRemark.getRemark())) {
                 mRemarkTextView.setText(mRemark.getRemark());
+            } else {
+                mRemarkTextView.setText("");
             }
         }
     }
