@@ -194,8 +194,7 @@ public class ManualEditingPrescriptionFragment extends PrescriptionFragment {
 
         mCardList.add(buildPrescriptionHeaderCard());
         mCardList.add(buildPrescriptionillnessCard());
-        // Also appends the model's medicines to mAllDrugList, so each further call adds them
-        // again.
+        // Also appends the model's medicines that mAllDrugList does not yet hold.
         mCardList.add(buildMedicationSuggestionCard());
         mCardList.add(buildPrescriptionRemarksCard());
 
@@ -258,8 +257,12 @@ public class ManualEditingPrescriptionFragment extends PrescriptionFragment {
 
     public void setMedicationSuggestionCardData(ListCardProvider listCardProvider, List<DrugInfo> medicines) {
         listCardProvider.setTitle(getString(R.string.prescriptionv2_add_medication_suggestion));
-        // Appends to mAllDrugList rather than replacing it.
-        mAllDrugList.addAll(medicines);
+        // Appends to mAllDrugList rather than replacing it, skipping drugs already listed.
+        for (DrugInfo drug : medicines) {
+            if (!mAllDrugList.contains(drug)) {
+                mAllDrugList.add(drug);
+            }
+        }
         ((MedicationSuggestionItemAdapter) listCardProvider.getAdapter()).alertData(mAllDrugList);
     }
 
@@ -290,7 +293,9 @@ public class ManualEditingPrescriptionFragment extends PrescriptionFragment {
 
     public void setPrescriptionRemarksCard(ListCardProvider listCardProvider, List<Remark> remarks) {
         listCardProvider.setTitle(getString(R.string.prescriptionv2_add_remarks));
-        mAllRemarkList.addAll(remarks);
+        if (remarks != mAllRemarkList) {
+            mAllRemarkList.addAll(remarks);
+        }
         ((AppendRemarkItemAdapter) listCardProvider.getAdapter()).alertData(mAllRemarkList);
     }
 
