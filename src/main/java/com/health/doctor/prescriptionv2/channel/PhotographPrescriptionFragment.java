@@ -83,6 +83,7 @@ public class PhotographPrescriptionFragment extends PrescriptionFragment {
                 Logger.d(TAG, "num count = " + numCount);
                 int columnSpace = getResources().getDimensionPixelOffset(R.dimen.space_size);
                 int columnWidth = (mPrescriptions.getWidth() - columnSpace * (numCount - 1)) / numCount;
+                ((GridLayoutManager) mPrescriptions.getLayoutManager()).setSpanCount(numCount);
                 mImageAdapter.setItemSize(columnWidth);
                 // removeOnGlobalLayoutListener exists from API 16 on. Older devices only have the
                 // deprecated removeGlobalOnLayoutListener.
@@ -181,6 +182,7 @@ public class PhotographPrescriptionFragment extends PrescriptionFragment {
                 int numCount = width / desireSize;
                 int columnSpace = getResources().getDimensionPixelOffset(R.dimen.space_size);
                 int columnWidth = (width - columnSpace * (numCount - 1)) / numCount;
+                ((GridLayoutManager) mPrescriptions.getLayoutManager()).setSpanCount(numCount);
                 mImageAdapter.setItemSize(columnWidth);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     mPrescriptions.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -190,8 +192,8 @@ public class PhotographPrescriptionFragment extends PrescriptionFragment {
             }
         });
 
-        // Span count is fixed at PHOTOGRAPH_SPAN_COUNT. The item width above is computed
-        // separately from the measured width.
+        // Span count starts at PHOTOGRAPH_SPAN_COUNT. The layout listener above sets it and the
+        // item width from the measured width.
         mPrescriptions.setLayoutManager(new GridLayoutManager(getActivity(), PHOTOGRAPH_SPAN_COUNT));
         // Shows any images already held in mPrescriptionImages, for example when the view is
         // created again.
