@@ -52,7 +52,8 @@ public class PrescriptionHeaderProvider extends CardProvider<PrescriptionHeaderP
 
             EditText ageTv = (EditText) view.findViewById(R.id.age);
             ageTv.addTextChangedListener(ageEtTextWatcher);
-            setTextView(ageTv, mSuggest.getAge(), getContext().getString(R.string.edit_age_hint));
+            ageTv.setHint(getContext().getString(R.string.edit_age_hint));
+            setTextView(ageTv, mSuggest.getAge(), "");
 
             EditText phoneTv = (EditText) view.findViewById(R.id.phone);
             phoneTv.addTextChangedListener(phoneEtTextWatcher);
