@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.health.doctor.prescriptionv2.PrescriptionContact;
 import com.peachvalley.utils.JSonUtils;
 import com.evtario.appbase.bean.PrescriptionUserInfo;
+import com.seldafen.b.R;
 import com.seldafen.util.Logger;
 
 /**
@@ -16,9 +17,11 @@ public class PrescriptionUserInfoPresenterImpl implements PrescriptionContact.Pr
     private static final String TAG = PrescriptionUserInfoPresenterImpl.class.getSimpleName();
     private final PrescriptionContact.PrescriptionUserInfoView mView;
     private final PrescriptionContact.PrescriptionUserInfonteractor mInteractor;
+    private final Context mContext;
 
     public PrescriptionUserInfoPresenterImpl(Context context, PrescriptionContact.PrescriptionUserInfoView view) {
         mView = view;
+        mContext = context;
         mInteractor = new PrescriptionUserInfonteractorImpl(context);
     }
 
@@ -34,21 +37,23 @@ public class PrescriptionUserInfoPresenterImpl implements PrescriptionContact.Pr
         try {
             // Hidden first, so progress is cleared even if parsing below fails.
             mView.hideProgress();
-            // A response without a "data" object throws NullPointerException. It is caught and
-            // logged, and the view gets neither callback.
+            // A response without a "data" object, or one that is not valid JSON, throws a runtime
+            // exception. It is caught, logged and reported to the view as a failure.
             JSONObject jsonObject = JSONObject
                     .parseObject(result).getJSONObject("data");
 
             PrescriptionUserInfo pui = JSonUtils.parseObjectWithoutException(
                     jsonObject.toJSONString(), PrescriptionUserInfo.class);
-            // A null parse result is only logged. The view is not told of success or failure.
+            // A null parse result is logged and reported to the view as a failure.
             if (pui == null) {
                 Logger.d(TAG, "model is null " + "result = " + result);
+                mView.getPrescriptionUserInfoFailure(mContext.getString(R.string.appbase_invalid_response));
             } else {
                 mView.getPrescriptionUserInfoSuccess(pui);
             }
-        } catch (NullPointerException ex) {
+        } catch (RuntimeException ex) {
             Logger.e(TAG, "exception:" + ex.getMessage());
+            mView.getPrescriptionUserInfoFailure(mContext.getString(R.string.appbase_invalid_response));
         }
 
     }
