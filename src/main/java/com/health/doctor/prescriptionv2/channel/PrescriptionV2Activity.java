@@ -53,6 +53,8 @@ public class PrescriptionV2Activity extends DoctorBaseActivity implements Prescr
     private PrescriptionUserInfo mPrescriptionUserInfo;
     /* 提示框 */
     private Dialog mPromptDialog;
+    /* 界面是否已销毁 */
+    private boolean mDestroyed;
 
     /**
      * Channel 1 checks the phone and medicines, then posts the suggestion as JSON. Channel 2
@@ -60,6 +62,9 @@ public class PrescriptionV2Activity extends DoctorBaseActivity implements Prescr
      */
     @OnClick(R.id.commit_prescription)
     void onCommitPrescriptionClick() {
+        if (mSubmitPrescriptionInput.getSuggest() == null) {
+            return;
+        }
         if (1 == mCurrentPrescriptionChannel) {
             final Suggest suggest = mSubmitPrescriptionInput.getSuggest();
             final String phone = suggest.getPhone();
@@ -137,6 +142,12 @@ public class PrescriptionV2Activity extends DoctorBaseActivity implements Prescr
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_channel_prescription);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDestroyed = true;
+        super.onDestroy();
     }
 
     @Override
@@ -288,10 +299,13 @@ public class PrescriptionV2Activity extends DoctorBaseActivity implements Prescr
      * @param fragment 需要加载的Fragment
      */
     private void addFragmentTransaction(Fragment fragment) {
+        if (mDestroyed || isFinishing()) {
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // replace, not add, so a second call swaps the fragment instead of stacking another.
         ft.replace(R.id.prescription_channel, fragment);
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     /**
