@@ -65,20 +65,21 @@ public class SubmitPrescriptionPresenterImpl extends AsyncHttpResponseHandler im
             // Hidden before parsing, so the spinner goes away even if parsing fails.
             mView.hideProgress();
             final JSONObject jsonObject = JSONObject.parseObject(result);
-            // A missing "data" object throws NullPointerException. It is only logged, and the view
-            // gets neither success nor failure.
+            // A missing "data" object throws NullPointerException. It is logged and reported to the
+            // view as a failure.
             final JSONObject dataJsonObject = jsonObject.getJSONObject("data");
             final SubmitPrescriptionOutput spo = JSonUtils.parseObjectWithoutException(dataJsonObject.toJSONString(),
                     SubmitPrescriptionOutput.class);
-            // If "data" does not map to the output class, the request also ends silently, with
-            // progress hidden and the screen left open.
+            // If "data" does not map to the output class, a failure is also reported to the view.
             if (spo == null) {
                 Logger.d(TAG, "model is null result = " + result);
+                mView.submitPrescriptionFailure(mContext.getString(R.string.prescriptionv2_toast_update_failure));
             } else {
                 mView.submitPrescriptionSuccess(spo);
             }
         } catch (NullPointerException ex) {
             Logger.e(TAG, "exception:" + ex.getMessage());
+            mView.submitPrescriptionFailure(mContext.getString(R.string.prescriptionv2_toast_update_failure));
         }
     }
 
@@ -107,6 +108,7 @@ public class SubmitPrescriptionPresenterImpl extends AsyncHttpResponseHandler im
                     SubmitPrescriptionOutput.class);
             if (spo == null) {
                 Logger.d(TAG, "model is null result = " + response);
+                error = mContext.getString(R.string.prescriptionv2_toast_update_failure);
             } else {
                 mView.submitPrescriptionSuccess(spo);
             }
@@ -118,8 +120,8 @@ public class SubmitPrescriptionPresenterImpl extends AsyncHttpResponseHandler im
             Logger.e(TAG, "Exception:" + e.getMessage());
         }
 
-        // error stays null after a parsed result, so failure is reported only when an exception
-        // was caught.
+        // error stays null after a mapped result, so failure is reported only when an exception
+        // was caught or the data did not map.
         if (!TextUtils.isEmpty(error)) {
             mView.submitPrescriptionFailure(error);
         }
