@@ -63,8 +63,8 @@ public class PublishArticleLinktemView extends SNSItemView{
         // An empty title likewise keeps the previous text.
         if (!TextUtils.isEmpty(mNote.getTitle())) {
             mLink.setText(mNote.getTitle());
-            // setFlags replaces the paint's whole flag set with the underline flag alone.
-            mLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            // Adds the underline flag while keeping the paint's other flags.
+            mLink.getPaint().setFlags(mLink.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
     }
 }
