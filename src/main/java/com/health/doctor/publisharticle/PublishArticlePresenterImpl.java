@@ -69,7 +69,7 @@ public class PublishArticlePresenterImpl implements
             // below leaves an empty page rather than a spinner.
             mView.clearAllUI();
             // A null response or a missing "data" object ends in a NullPointerException, which is
-            // caught and only logged.
+            // caught, logged and shown as an error response.
             JSONObject data = JSONObject.parseObject(responseJson).getJSONObject("data");
             mPublishArticleSettingInfo = JSonUtils.parseObjectWithoutException(data.toJSONString(), PublishArticleSettingInfo.class);
             if (mPublishArticleSettingInfo == null) {
@@ -84,6 +84,7 @@ public class PublishArticlePresenterImpl implements
             }
         } catch (NullPointerException exception) {
             Logger.e(TAG, "exception:" + exception.getMessage());
+            mView.showErrorResponseView();
         }
     }
 
@@ -99,15 +100,17 @@ public class PublishArticlePresenterImpl implements
             mView.hideProgress();
             JSONObject data = JSONObject.parseObject(responseJson).getJSONObject("data");
             TalkInfo mTalkInfo = JSonUtils.parseObjectWithoutException(data.toJSONString(), TalkInfo.class);
-            // A publish response that fails to parse is only logged. The view receives neither
-            // success nor failure.
+            // A publish response that fails to parse is logged and reported to the view as a
+            // failure.
             if (mTalkInfo == null) {
                 Logger.e(TAG, "TalkInfo is null");
+                mView.publishArticleFailure("TalkInfo is null");
             } else{
                 mView.publishArticleSuccess(mTalkInfo);
             }
         } catch (NullPointerException exception) {
             Logger.e(TAG, "exception:" + exception.getMessage());
+            mView.publishArticleFailure(exception.getMessage());
         }
     }
 
