@@ -67,6 +67,8 @@ public class PublishArticleScopestemView extends SNSItemView {
 
         if (!TextUtils.isEmpty(mScope.getText()))
             mScopeTitle.setText(mScope.getText());
+        else
+            mScopeTitle.setText("");
 
         // Only value 1 shows as checked; any other value shows unchecked.
         mScopeStatus.setChecked(mScope.getValue() == 1 ? true : false);
