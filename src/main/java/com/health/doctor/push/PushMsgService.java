@@ -269,10 +269,11 @@ public class PushMsgService extends IPushMsgService {
         // Notification构造对象
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 
-        // Request code 0 with FLAG_UPDATE_CURRENT shares one PendingIntent per matching target
-        // intent. Newer extras overwrite older ones, so earlier notifications for the same target
-        // open with the latest url.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, targetIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // 根据发送时间生成Notification id
+        int id = (int) System.currentTimeMillis();
+        // The notification id doubles as the request code, so each notification keeps its own
+        // PendingIntent and opens with its own url.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, id, targetIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setContentIntent(pendingIntent);
 
         // An empty aps title falls back to the app name. getAps() is assumed non-null.
@@ -289,8 +290,6 @@ public class PushMsgService extends IPushMsgService {
         Notification notification = mBuilder.build();
         // Assignment replaces any flags the builder set rather than adding to them.
         notification.flags = Notification.FLAG_AUTO_CANCEL;
-        // 根据发送时间生成Notification id
-        int id = (int) System.currentTimeMillis();
         // The millisecond time truncated to int gives each notification its own id, so none
         // replace each other. It may be negative, and two posted in the same millisecond share an
         // id.
