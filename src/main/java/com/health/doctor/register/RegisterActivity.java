@@ -198,7 +198,11 @@ public class RegisterActivity extends DoctorBaseActivity
     }
 
     public void doRegister(View view) {
-        // Field checks happen in the interactor, not here.
+        // Field checks happen in the interactor; only the accept box is checked here.
+        CheckBox checkbox = (CheckBox) findViewById(com.seldafen.b.R.id.checkbox_accept);
+        if (!checkbox.isChecked()) {
+            return;
+        }
         String pin = authority.getText().toString();
         registerPresenter.registerCredentials(username.getText()
                 .toString(), password.getText().toString(), pin, IntentUtils.getRoleType());
