@@ -49,8 +49,7 @@ public class VideoSchedulingInfoPresenterImpl implements VideoSchedulingInfoCont
 
     @Override
     public void loadNextPage(boolean showProgress) {
-        // mPage moves forward even if the request fails or never starts. Only loadFirstPage resets
-        // it.
+        // mPage moves forward here and steps back if the request fails or never starts.
         mPage++;
         loadVideoSchedulingInfo(showProgress);
     }
@@ -108,8 +107,9 @@ public class VideoSchedulingInfoPresenterImpl implements VideoSchedulingInfoCont
                     }
                 }
             } catch (Exception e) {
-                // Parse errors are only logged; no error view is shown.
+                // Parse errors are logged and the error view is shown.
                 Logger.e(TAG, "exception:" + e.getMessage());
+                mView.showErrorResponseView();
             }
         }
     }
@@ -119,7 +119,10 @@ public class VideoSchedulingInfoPresenterImpl implements VideoSchedulingInfoCont
         if (mView.isFinishing()) {
             Logger.d(TAG, "View is finishing!");
         } else {
-            // mPage is left as it was, so a pull-up after a failure asks for the page after it.
+            // mPage steps back, so a pull-up after a failure asks for the same page again.
+            if (mPage > 1) {
+                mPage--;
+            }
             mView.showErrorResponseView();
             mView.showErrorResponsePrompt(error);
             mView.hideProgress();
@@ -142,6 +145,9 @@ public class VideoSchedulingInfoPresenterImpl implements VideoSchedulingInfoCont
             mInteractor.getSchedulingInfo(mPage, mPage_num, this);
         } else {
             //显示无网络连接
+            if (mPage > 1) {
+                mPage--;
+            }
             mView.showNoInternetView();
             //隐藏pull to refresh view
             mView.onRefreshComplete();
@@ -175,6 +181,7 @@ public class VideoSchedulingInfoPresenterImpl implements VideoSchedulingInfoCont
             Logger.d(TAG, "View is finishing!");
         } else {
             // A calendar failure shows only a toast; the list view is left as it is.
+            mView.hideProgress();
             mView.showTaostMessage(error);
         }
     }
