@@ -92,7 +92,7 @@ public class VideoSchedulingInfoActivity
             "yyyy-MM",
             Locale.getDefault());
     /**
-     * Taken from the first non-empty date list and then kept for the life of the activity.
+     * Taken from the latest non-empty date list.
      */
     private String minDateStr;
     private String maxDateStr;
@@ -228,14 +228,9 @@ public class VideoSchedulingInfoActivity
             }
 
             // The first and last entries become the range bounds, so the list is expected in
-            // ascending date order. They are set only once.
-            if (TextUtils.isEmpty(minDateStr)) {
-                minDateStr = dates.get(0);
-            }
-
-            if (TextUtils.isEmpty(maxDateStr)) {
-                maxDateStr = dates.get(dates.size() - 1);
-            }
+            // ascending date order. They are refreshed on each non-empty update.
+            minDateStr = dates.get(0);
+            maxDateStr = dates.get(dates.size() - 1);
         }
 
         // The dialog is shown even when no dates came back. If no bounds were ever set, it falls
@@ -338,7 +333,6 @@ public class VideoSchedulingInfoActivity
             // the last month is shown.
             if (currentMonthIndex > monthlydifference) {
                 maxdate = CalendarUtil.getDate(currentMonth, DATA_FORMAT_STR);
-                selectIndex=monthlydifference;
             }
 
             // CalendarPickerView treats maxDate as exclusive. One day is added so the last date
@@ -374,7 +368,7 @@ public class VideoSchedulingInfoActivity
                     .inMode(CalendarPickerView.SelectionMode.MULTIPLE)
                     .displayOnly();
 
-            isSameMonth = CalendarUtil.isSameMonth(minDate, maxDate);
+            isSameMonth = CalendarUtil.isSameMonth(minDate, getLastDayOfMonth(currentMonth));
 
         }
 
