@@ -157,10 +157,12 @@ public class SearchPatientActivity extends DoctorBaseActivity implements MyFrien
             inRequesting = false;
         }
         // searchPeople ignored any typing while the request ran. If the box now holds a different
-        // keyword, this result is discarded and the current text is searched instead.
+        // keyword, this result is discarded and any non-empty current text is searched instead.
         String newInputText = mSearchInputTextView.getText().toString();
-        if (newInputText.length() > 0 && !newInputText.equals(mOldKeyWord)) {
-            searchPeople(newInputText);
+        if (!newInputText.equals(mOldKeyWord)) {
+            if (newInputText.length() > 0) {
+                searchPeople(newInputText);
+            }
             return;
         }
         JSONObject data = JSONObject.parseObject(result).getJSONObject("data");
@@ -212,6 +214,11 @@ public class SearchPatientActivity extends DoctorBaseActivity implements MyFrien
     }
 
     private void loadMoreFriends() {
+        synchronized (SearchLock) {
+            if (inRequesting) {
+                return;
+            }
+        }
         mPage = mPage + 1;
         Logger.i("mPage:" + mPage);
         try {
