@@ -120,6 +120,8 @@ public class ColleagueSearchActivity extends DoctorBaseActivity implements Colle
                     mSearchClearView.setVisibility(View.INVISIBLE);
                     mDoctorList.clear();
                     mColleagueAdapter.alertData(mDoctorList);
+                    mNoResultView.setVisibility(View.GONE);
+                    mListView.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -189,6 +191,11 @@ public class ColleagueSearchActivity extends DoctorBaseActivity implements Colle
         callFailLoadMethod();
         synchronized (SearchLock) {
             inRequesting = false;
+        }
+        String newInputText = mSearchInputTextView.getText().toString().trim();
+        if (newInputText.length() > 0 && !newInputText.equals(mOldKeyWord)) {
+            mPage = 1;
+            searchPeople(newInputText);
         }
     }
 
@@ -266,6 +273,11 @@ public class ColleagueSearchActivity extends DoctorBaseActivity implements Colle
     private void loadMoreDoctors() {
         // The page is advanced before the request. If the request fails, subApplicationPage takes
         // the step back.
+        synchronized (SearchLock) {
+            if (inRequesting) {
+                return;
+            }
+        }
         mPage++;
         Logger.i("mPage:" + mPage);
         try {
