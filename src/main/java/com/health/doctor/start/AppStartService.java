@@ -87,10 +87,13 @@ public class AppStartService extends Service implements GetEchoView{
     }
 
     /**
-     * Only logs. The presenter and the service are left as they are.
+     * Logs the error, then drops the presenter and stops the service.
      */
     @Override
     public void setHttpException(String error) {
         Logger.w(TAG, "Get echo failed,error=" + error);
+
+        mGetEchoPresenter = null;
+        stopSelf();
     }
 }
