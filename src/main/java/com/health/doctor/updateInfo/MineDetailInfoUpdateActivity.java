@@ -176,14 +176,14 @@ public class MineDetailInfoUpdateActivity extends DoctorBaseActivity implements 
 	public void onBackPressed() {
 		String specialty = update_info_et.getText().toString();
 		if(INTENT_VALUE_FROM_TYPE_SKILL.equals(mUpdateType)){
-			if(specialty.equals(getOldSkill())){
+			if(specialty.equals(StringUtil.replaceStrToSpecialChar(getOldSkill()))){
 				super.onBackPressed();
 			}else{
 				specialty = StringUtil.replaceSpecialChar(specialty);
 				mUpdatePresenter.updateUser("skill", specialty);
 			}
 		}else if(INTENT_VALUE_FROM_TYPE_INTRODUCTION.equals(mUpdateType)) {
-			if(specialty.equals(getOldIntroduction())){
+			if(specialty.equals(StringUtil.replaceStrToSpecialChar(getOldIntroduction()))){
 				super.onBackPressed();
 			}else{
 				specialty = StringUtil.replaceSpecialChar(specialty);
