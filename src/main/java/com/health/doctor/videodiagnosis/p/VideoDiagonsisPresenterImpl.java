@@ -89,13 +89,17 @@ public class VideoDiagonsisPresenterImpl implements
                 mView.showListView();
             }
         } catch (Exception e) {
-            // Parse errors are only logged, and the view keeps whatever state it showed before.
+            // Parse errors are logged, and the error view is shown.
             Logger.e(TAG, "exception:" + e.getMessage());
+            mView.showErrorResponseView();
         }
     }
 
     @Override
     public void onVideoDiagnosisFailure(String errorMessage) {
+        if (mPage > 1) {
+            mPage--;
+        }
         if (mView.isFinishing()) {
             Logger.d(TAG, "View is finishing!");
             return;
@@ -124,6 +128,9 @@ public class VideoDiagonsisPresenterImpl implements
         if (!mView.isNetworkAvailable()) {
             mView.showNoInternetView();
             mView.onRefreshComplete();
+            if (mPage > 1) {
+                mPage--;
+            }
             return;
         }
         if (showProgress) {
