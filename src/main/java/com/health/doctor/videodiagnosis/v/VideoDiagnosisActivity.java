@@ -38,6 +38,8 @@ public class VideoDiagnosisActivity extends DoctorBaseActivity {
      */
     private boolean mVideoDiagnosisStatus = true;
 
+    private TabLayout.TabLayoutOnPageChangeListener mTabLayoutOnPageChangeListener;
+
     @BindView(com.seldafen.b.R.id.drug_order_view_pager)
     ViewPager viewPager;
     @BindView(com.seldafen.b.R.id.drug_order_tab_layout)
@@ -147,6 +149,8 @@ public class VideoDiagnosisActivity extends DoctorBaseActivity {
         tabLayout.setOnTabSelectedListener(new VideoDiagnosisOnTabSelectedListener(viewPager, fragmentPagerAdapter));
         tabLayout.setTabsFromPagerAdapter(fragmentPagerAdapter);
         TabLayout.TabLayoutOnPageChangeListener tabLayoutOnPageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
+        viewPager.removeOnPageChangeListener(mTabLayoutOnPageChangeListener);
+        mTabLayoutOnPageChangeListener = tabLayoutOnPageChangeListener;
         viewPager.addOnPageChangeListener(tabLayoutOnPageChangeListener);
 
         setTabTitleDividerLine(tabLayout);
