@@ -241,8 +241,9 @@ public class ConsultingSwitchActivity extends
      */
     @Override public void updateSwitchState(boolean needConsult, boolean needVideoConsult) {
 
-            // Both flags are written into the model and both cards are redrawn. Both card fields
-            // are dereferenced, so both cards must have been built by updateSwitchState(model).
+            // Both flags are written into the model and the built cards are redrawn. The consult
+            // card field is dereferenced, so that card must have been built by
+            // updateSwitchState(model); the video card is redrawn only if it was built.
             if (mModel != null) {
                 if (needConsult) {
                     mModel.setNeed_consult(ENABLE);
@@ -259,7 +260,9 @@ public class ConsultingSwitchActivity extends
                     mModel.setNeed_video_consult(DISABLE);
                 }
                 mCurrentVideoConsultSwitchSate = mModel.isVideoConsultAvailable();
-                updateVideoConsultSwitchSate(mVideoConsultSwitchCard.getProvider(), mCurrentVideoConsultSwitchSate, mModel.isVideoSchedule());
+                if (mVideoConsultSwitchCard != null) {
+                    updateVideoConsultSwitchSate(mVideoConsultSwitchCard.getProvider(), mCurrentVideoConsultSwitchSate, mModel.isVideoSchedule());
+                }
             }
     }
 
