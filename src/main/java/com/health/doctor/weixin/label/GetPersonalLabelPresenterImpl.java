@@ -2,6 +2,7 @@ package com.health.doctor.weixin.label;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.health.doctor.bean.PersonalLabelInfo;
 import com.health.doctor.bean.PersonalLabelModel;
@@ -46,7 +47,7 @@ public class GetPersonalLabelPresenterImpl implements GetPersonalLabelContact.Ge
     public void onGetPersonalLabelSuccess(String message) {
         try {
             // Expects a body whose "data" object parses to PersonalLabelModel; a missing "data"
-            // ends in the NullPointerException caught below, which is only logged.
+            // ends in the NullPointerException caught below, which shows the error page.
             JSONObject rootJsonObj = JSONObject.parseObject(message);
             JSONObject priceJsonObj = rootJsonObj.getJSONObject("data");
             PersonalLabelModel personalLabelModel = JSonUtils.parseObjectWithoutException(priceJsonObj
@@ -70,6 +71,12 @@ public class GetPersonalLabelPresenterImpl implements GetPersonalLabelContact.Ge
             mGetPersonalLabelView.hideProgress();
         } catch (NullPointerException ex) {
             Logger.e(TAG, "exception:" + ex.getMessage());
+            mGetPersonalLabelView.showErrorResponseView();
+            mGetPersonalLabelView.hideProgress();
+        } catch (JSONException ex) {
+            Logger.e(TAG, "exception:" + ex.getMessage());
+            mGetPersonalLabelView.showErrorResponseView();
+            mGetPersonalLabelView.hideProgress();
         }
     }
 
