@@ -43,7 +43,7 @@ public class GetCounselingPricePresenterImpl implements GetCounselingPriceContac
     @Override
     public void onGetCounselingPriceSuccess(String json) {
         // Only NullPointerException is caught, for example when the response has no "data" object.
-        // That case is only logged.
+        // That case is logged and shown as a bad response.
         try {
             JSONObject jsonObject = JSONObject.parseObject(json);
             JSONObject dataObj = jsonObject.getJSONObject("data");
@@ -65,6 +65,8 @@ public class GetCounselingPricePresenterImpl implements GetCounselingPriceContac
             mGetCounselingPriceView.hideProgress();
         } catch (NullPointerException ex) {
             Logger.e(TAG, "exception:" + ex.getMessage());
+            mGetCounselingPriceView.showErrorResponseView();
+            mGetCounselingPriceView.hideProgress();
         }
 
     }
