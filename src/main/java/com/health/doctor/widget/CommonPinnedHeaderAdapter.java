@@ -132,7 +132,7 @@ public abstract class CommonPinnedHeaderAdapter<T> extends PinnedHeaderAdapter
         if (index + 1 < mListSectionPos.size()) {
             return mListSectionPos.get(index + 1);
         }
-        return mListSectionPos.get(index);
+        return index == -1 ? -1 : mListSectionPos.get(index);
     }
 
     private int lastVisibleItemPosition;
