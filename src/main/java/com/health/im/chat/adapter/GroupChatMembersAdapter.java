@@ -177,6 +177,7 @@ public class GroupChatMembersAdapter extends BaseAdapter {
         } else {
             name.setText(member.getNickName());
             if (TextUtils.isEmpty(member.getAvatar())) {
+                Picasso.with(mActivity).cancelRequest(avatar);
                 avatar.setImageResource(R.drawable.default_avatar);
             } else {
                 Picasso.with(mActivity).load(member.getAvatar()).placeholder(R.drawable.default_avatar)
