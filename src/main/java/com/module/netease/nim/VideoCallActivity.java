@@ -94,6 +94,9 @@ public class VideoCallActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (!mEnded) {
+            AVChatManager.getInstance().hangUp();
+        }
         mEnded = true;
         mHandler.removeCallbacks(mTick);
         super.onDestroy();
