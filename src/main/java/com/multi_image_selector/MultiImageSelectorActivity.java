@@ -44,6 +44,7 @@ public class MultiImageSelectorActivity extends Activity {
     private static final int REQUEST_PERMISSION = 1;
     private static final int REQUEST_CAMERA = 2;
     private static final String KEY_CAMERA_FILE = "camera_file";
+    private static final String KEY_SELECTED = "selected_paths";
 
     private ImageGridAdapter mAdapter;
     private TextView mDone;
@@ -93,6 +94,14 @@ public class MultiImageSelectorActivity extends Activity {
         } else {
             ActivityCompat.requestPermissions(this, new String[]{permission}, REQUEST_PERMISSION);
         }
+        ArrayList<String> selectedPaths = savedInstanceState == null ? null
+                : savedInstanceState.getStringArrayList(KEY_SELECTED);
+        if (selectedPaths != null) {
+            for (String path : selectedPaths) {
+                mAdapter.toggle(new Image(new File(path)));
+            }
+            updateDone();
+        }
     }
 
     private static String readPermission() {
@@ -139,6 +148,11 @@ public class MultiImageSelectorActivity extends Activity {
         if (mCameraFile != null) {
             outState.putString(KEY_CAMERA_FILE, mCameraFile.getAbsolutePath());
         }
+        ArrayList<String> selectedPaths = new ArrayList<>();
+        for (Image image : mAdapter.getSelected()) {
+            selectedPaths.add(image.path);
+        }
+        outState.putStringArrayList(KEY_SELECTED, selectedPaths);
     }
 
     private void onImageClick(Image image) {
