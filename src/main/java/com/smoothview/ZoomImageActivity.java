@@ -69,6 +69,8 @@ public class ZoomImageActivity extends Activity {
 
         final int first = index;
         pager.setAdapter(new PagerAdapter() {
+            private boolean mGrown;
+
             @Override
             public int getCount() {
                 return urls.size();
@@ -87,7 +89,8 @@ public class ZoomImageActivity extends Activity {
                         : Picasso.with(container.getContext()).load(url);
                 request.error(R.drawable.default_error).into(view);
                 container.addView(view);
-                if (position == first) {
+                if (position == first && !mGrown) {
+                    mGrown = true;
                     growFromThumbnail(view);
                 }
                 return view;
