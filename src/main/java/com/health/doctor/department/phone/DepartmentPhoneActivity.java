@@ -72,10 +72,13 @@ public class DepartmentPhoneActivity extends DoctorBaseActivity implements GetDe
 
     @Override
     public void refreshDepartmentPhone(String result) {
-        // Uses the same "data" wrapper as the doctor list; a missing "data" makes returnObject
-        // null and throws.
+        // Uses the same "data" wrapper as the doctor list; a missing "data" is shown as an error.
         JSONObject resultObject = JSONObject.parseObject(result);
         JSONObject returnObject = resultObject.getJSONObject("data");
+        if (returnObject == null) {
+            setHttpException(getString(R.string.error));
+            return;
+        }
         DepartmentPhoneModel departmentPhoneModel = JSonUtils.parseObjectWithoutException(returnObject.toJSONString(), DepartmentPhoneModel.class);
         // A parse failure is only logged, and the fragment keeps its current data.
         if (departmentPhoneModel == null) {
