@@ -26,12 +26,8 @@ public class MedalGridViewAdapter extends MyBaseAdapter<MedalInfo> {
         View returnView = convertView;
         if (returnView instanceof MedalListItemView2) {
 
-            // A recycled cell is rebound only when position equals the parent's current child
-            // count. Otherwise it is returned still showing the medal it last held.
-            if (position == parent.getChildCount()) {
-                MedalViewHolder holder = (MedalViewHolder) returnView.getTag();
-                holder.medalListItemView.setMedalInfo(itemData);
-            }
+            MedalViewHolder holder = (MedalViewHolder) returnView.getTag();
+            holder.medalListItemView.setMedalInfo(itemData);
 
         } else {
             MedalViewHolder holder = new MedalViewHolder();
