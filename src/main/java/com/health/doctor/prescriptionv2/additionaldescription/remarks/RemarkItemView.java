@@ -16,8 +16,8 @@ import com.seldafen.util.Logger;
 import de.greenrobot.event.EventBus;
 
 /**
- * One remark row. The layout is built by init(), either from the three-argument constructor or
- * after XML inflation. mFromType chooses between a checkbox and an edit panel.
+ * One remark row. The layout is built by init(), either from a constructor or after XML
+ * inflation. mFromType chooses between a checkbox and an edit panel.
  */
 public class RemarkItemView extends SNSItemView {
     private CheckBox mCheckBox;
@@ -30,6 +30,7 @@ public class RemarkItemView extends SNSItemView {
 
     public RemarkItemView(Context context) {
         super(context);
+        init();
     }
 
     public RemarkItemView(Context context, Remark remark, int fromType) {
