@@ -60,11 +60,13 @@ public class PublishArticleLinktemView extends SNSItemView{
             return;
         }
 
-        // An empty title likewise keeps the previous text.
+        // An empty title clears the previous text.
         if (!TextUtils.isEmpty(mNote.getTitle())) {
             mLink.setText(mNote.getTitle());
             // Adds the underline flag while keeping the paint's other flags.
             mLink.getPaint().setFlags(mLink.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        } else {
+            mLink.setText("");
         }
     }
 }
