@@ -114,6 +114,8 @@ public class SearchPatientActivity extends DoctorBaseActivity implements MyFrien
                     mSearchClearView.setVisibility(View.INVISIBLE);
                     mPatientList.clear();
                     mFriendsAdapter.alertData(mPatientList);
+                    mSearchNoResultView.setVisibility(View.GONE);
+                    mListView.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -210,6 +212,11 @@ public class SearchPatientActivity extends DoctorBaseActivity implements MyFrien
         callFailLoadMethod();
         synchronized (SearchLock) {
             inRequesting = false;
+        }
+        String newInputText = mSearchInputTextView.getText().toString();
+        if (newInputText.length() > 0 && !newInputText.equals(mOldKeyWord)) {
+            mPage = 1;
+            searchPeople(newInputText);
         }
     }
 
