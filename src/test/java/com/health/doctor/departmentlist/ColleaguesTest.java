@@ -1,6 +1,7 @@
 package com.health.doctor.departmentlist;
 
 import android.app.Activity;
+import android.widget.ListView;
 
 import com.health.doctor.AppDriver;
 import com.health.doctor.department.DepartmentActivity;
@@ -16,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubserver.StubServerRule;
+
+import static org.junit.Assert.assertEquals;
 
 /**
  * From the contacts tab to a department of the hospital, one of its doctors and that doctor's
@@ -45,6 +48,20 @@ public class ColleaguesTest {
 
         DoctorScheduleActivity schedule = app.waitFor(DoctorScheduleActivity.class);
         shows(schedule, "Pacemaker clinic  Cardiology clinic, room 208");
+    }
+
+    @Test
+    public void aHospitalWithoutDepartmentsShowsAnEmptyList() {
+        MainActivity main = app.login();
+        synchronized (server.store()) {
+            server.store().list("departments").clear();
+        }
+        app.click(main, R.id.doctor_main_tab_contacts);
+        app.clickItem(main.getWindow().getDecorView(), main.getString(R.string.communication_group_doctors));
+        DoctorColleagueActivity colleagues = app.waitFor(DoctorColleagueActivity.class);
+        app.waitUntil("the departments", () -> AppDriver.viewsWithText(colleagues.getWindow().getDecorView(),
+                colleagues.getString(R.string.loading)).isEmpty());
+        assertEquals(0, ((ListView) colleagues.findViewById(R.id.department_main_list)).getCount());
     }
 
     private void shows(Activity screen, String text) {
