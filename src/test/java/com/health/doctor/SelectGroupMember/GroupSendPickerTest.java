@@ -58,4 +58,18 @@ public class GroupSendPickerTest {
         assertEquals("[{\"id\":\"D0003\",\"role\":\"DOCTOR\"},{\"id\":\"P0002\",\"role\":\"PATIENT\"}]",
                 sent.get(0).getJSONArray("recipients").toJSONString());
     }
+
+    @Test
+    public void theOnlyDoctorOfAHospitalSeesTheColleaguePageLoad() {
+        MainActivity main = app.login();
+        synchronized (server.store()) {
+            for (JSONObject doctor : server.store().where("doctors", d -> !"D0001".equals(d.getString("guid")))) {
+                doctor.put("hospital_guid", "H0002");
+            }
+        }
+        ((DoctorApplication) app.app()).groupSendSelectGroupMember(main);
+        SelectGroupSelectActivity picker = app.waitFor(SelectGroupSelectActivity.class);
+        app.waitUntil("the colleagues", () -> AppDriver.viewsWithText(picker.getWindow().getDecorView(),
+                picker.getString(R.string.loading)).isEmpty());
+    }
 }
