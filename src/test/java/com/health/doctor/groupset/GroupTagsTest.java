@@ -1,14 +1,17 @@
 package com.health.doctor.groupset;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.health.doctor.AppDriver;
+import com.health.doctor.IntentUtils;
 import com.health.doctor.bean.GroupInfo;
 import com.health.doctor.main.MainActivity;
+import com.health.doctor.paientdetail.PatientDetailActivity;
 import com.seldafen.b.R;
 
 import org.junit.Rule;
@@ -28,7 +31,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * A group name typed before the doctor's groups arrive becomes that group's tag once they do;
- * removing the tag then unticks that group, not another one.
+ * removing the tag then unticks that group, not another one. A tapped tag goes with one backspace
+ * in the empty box.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -81,6 +85,28 @@ public class GroupTagsTest {
         View diabetes = toggles.getChildAt(1);
         assertTrue(asthma.isActivated());
         assertFalse(diabetes.isActivated());
+    }
+
+    @Test
+    public void backspaceRemovesATappedTag() {
+        MainActivity main = app.login();
+        IntentUtils.gotoPatientDetailActivity(main, "P0001");
+        PatientDetailActivity detail = app.waitFor(PatientDetailActivity.class);
+        app.waitUntil("his groups", () -> "Hypertension".equals(AppDriver.text(detail, R.id.group_set_value)));
+        app.clickText(detail, "Hypertension");
+        GroupSetActivity screen = app.waitFor(GroupSetActivity.class);
+        ViewGroup toggles = (ViewGroup) screen.findViewById(R.id.tag_layout);
+        app.waitUntil("the doctor's groups", () -> toggles.getChildCount() == 2);
+
+        // a tap marks the tag, then backspace in the empty box removes it
+        View chips = screen.findViewById(R.id.addtag_layout);
+        app.click(AppDriver.viewsWithText(chips, "Hypertension").get(0));
+        screen.findViewById(R.id.add_edit).requestFocus();
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        app.step();
+
+        assertTrue(AppDriver.viewsWithText(chips, "Hypertensionx").isEmpty());
+        assertFalse(AppDriver.viewsWithText(toggles, "Hypertension").get(0).isActivated());
     }
 
     private static JSONObject group(String id, String name) {
