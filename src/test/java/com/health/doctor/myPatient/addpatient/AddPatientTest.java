@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServerRule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * With the SMS-code add form (show_add_patient 1), a new patient's mobile and the code sent to it
@@ -76,5 +77,24 @@ public class AddPatientTest {
         assertEquals(2, patient.getIntValue("gender"));
         View page = list.getWindow().getDecorView();
         app.waitUntil("him in the list", () -> !AppDriver.viewsWithText(page, "Gao Ming").isEmpty());
+    }
+
+    @Test
+    public void correctingTheNumberKeepsGetPinOffWhileTheCountdownRuns() {
+        synchronized (server.store()) {
+            server.store().find("doctors", "guid", "D0001").getJSONObject("settings").put("show_add_patient", 1);
+        }
+        MainActivity main = app.login();
+        app.clickItem(main.getWindow().getDecorView(), "My patients");
+        MyPatientActivity patients = app.waitFor(MyPatientActivity.class);
+        app.waitUntil("the add entry", () -> AppDriver.view(patients, R.id.add_patient_group).isShown());
+        app.click(patients, R.id.add_patient_group);
+
+        AddPatientActivity form = app.waitFor(AddPatientActivity.class);
+        app.type(form, com.seldafen.R.id.username, MOBILE);
+        app.click(form, com.seldafen.R.id.textView_get_pin);
+        app.waitUntil("the code to be sent", () -> form.getString(R.string.pin_code_send_suc).equals(AppDriver.lastToast()));
+        app.type(form, com.seldafen.R.id.username, "13911112223");
+        assertFalse(AppDriver.view(form, com.seldafen.R.id.textView_get_pin).isEnabled());
     }
 }
