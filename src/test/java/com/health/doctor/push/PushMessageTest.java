@@ -68,6 +68,23 @@ public class PushMessageTest {
         app.waitFor(VideoDiagnosisActivity.class);
     }
 
+    @Test
+    public void anEarlierCommentNotificationOpensItsOwnTalk() throws Exception {
+        app.login();
+        String talkPage = System.getProperty("seldafen.host") + "h5/doctortalk.html";
+        NotificationManager manager = (NotificationManager) app.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        push(501, talkPage, "T0001");
+        app.waitUntil("notification 1", () -> shadowOf(manager).size() == 1);
+        Notification first = shadowOf(manager).getAllNotifications().get(0);
+        push(501, talkPage, "T0002");
+        app.waitUntil("notification 2", () -> shadowOf(manager).size() == 2);
+
+        first.contentIntent.send();
+        app.step();
+        assertEquals(talkPage + "?roleType=DOCTOR&talkId=T0001",
+                AppDriver.loadedUrl(app.waitFor(WebViewActivity.class)));
+    }
+
     private void push(int type, String params, String talkId) {
         PushMessage message = new PushMessage();
         message.setInformation(new PushMessage.Information());
