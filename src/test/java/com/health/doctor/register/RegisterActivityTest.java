@@ -20,6 +20,7 @@ import stubserver.StubServerRule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Registration from the login screen: SMS code with its countdown, then the home screen. */
@@ -63,6 +64,30 @@ public class RegisterActivityTest {
         JSONObject doctor = server.store().doctorByMobile(MOBILE);
         assertNotNull(doctor);
         assertEquals(doctor.getString("guid"), AppSharedPreferencesHelper.getCurrentUid());
+    }
+
+    @Test
+    public void noAccountIsMadeWhileTheAgreementIsNotAccepted() {
+        app.launch();
+        app.skipAdvert();
+        LoginActivity login = app.waitFor(LoginActivity.class);
+        app.type(login, R.id.username, MOBILE);
+        app.clickText(login, login.getString(R.string.title_activity_register));
+
+        RegisterActivity register = app.waitFor(RegisterActivity.class);
+        app.type(register, R.id.password, "secret12");
+        app.click(register, R.id.textView_get_pin);
+        app.waitUntil("the code to be sent", () -> server.store().lastSmsCode(MOBILE, "register") != null);
+        app.type(register, R.id.pincode, server.store().lastSmsCode(MOBILE, "register"));
+        app.click(register, R.id.checkbox_accept);
+        app.clickText(register, register.getString(R.string.title_activity_register));
+        app.run(2000);
+        assertNull(server.store().doctorByMobile(MOBILE));
+
+        app.click(register, R.id.checkbox_accept);
+        app.clickText(register, register.getString(R.string.title_activity_register));
+        app.waitFor(MainActivity.class);
+        assertNotNull(server.store().doctorByMobile(MOBILE));
     }
 
     /** The seconds the get-code button counts down ("%s s"). */
