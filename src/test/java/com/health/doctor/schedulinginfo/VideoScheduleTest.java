@@ -3,6 +3,8 @@ package com.health.doctor.schedulinginfo;
 import android.app.Dialog;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.health.doctor.AppDriver;
 import com.health.doctor.main.MainActivity;
 import com.health.doctor.schedulinginfo.v.VideoSchedulingInfoActivity;
@@ -74,5 +76,33 @@ public class VideoScheduleTest {
         assertEquals(days, marked);
         app.click(calendar.findViewById(R.id.btn_right));
         assertFalse(calendar.isShowing());
+    }
+
+    @Test
+    public void theCalendarFollowsChangedVideoHours() {
+        MainActivity main = app.login();
+        app.clickItem(main.getWindow().getDecorView(), "Video visits");
+        VideoDiagnosisActivity visits = app.waitFor(VideoDiagnosisActivity.class);
+        app.clickText(visits, visits.getString(R.string.video_diagnosis_right_title));
+        VideoSchedulingInfoActivity schedule = app.waitFor(VideoSchedulingInfoActivity.class);
+        app.waitUntil("the header", () -> !AppDriver.text(schedule, R.id.header).isEmpty());
+        app.click(schedule, R.id.seldafen_title_right_image);
+        app.waitUntil("the calendar", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog calendar = ShadowDialog.getLatestDialog();
+        app.click(calendar.findViewById(R.id.btn_right));
+
+        synchronized (server.store()) { // the doctor now sees video patients every day
+            JSONArray hours = server.store().doctorByGuid("D0001").getJSONObject("service").getJSONArray("video_hours");
+            hours.clear();
+            for (int weekday = 1; weekday <= 7; weekday++) {
+                JSONObject hour = new JSONObject();
+                hour.put("weekday", weekday);
+                hour.put("period", "19:00-21:00");
+                hours.add(hour);
+            }
+        }
+        app.click(schedule, R.id.seldafen_title_right_image);
+        app.waitUntil("the calendar again", () -> calendar.isShowing());
+        assertEquals(28, ((CalendarPickerView) calendar.findViewById(R.id.calendar_view)).getSelectedDates().size());
     }
 }
