@@ -49,4 +49,20 @@ public class ColleagueSearchTest {
         assertEquals("xb_d0003", chat.getIntent().getStringExtra(ChatActivity.EXTRA_ID));
         assertEquals(View.GONE, search.findViewById(R.id.no_result_panel).getVisibility());
     }
+
+    @Test
+    public void clearingTheBoxAfterNoResultHidesTheEmptyPrompt() {
+        MainActivity main = app.login();
+        app.click(main, R.id.doctor_main_tab_contacts);
+        app.clickItem(main.getWindow().getDecorView(), main.getString(R.string.communication_group_doctors));
+        DoctorColleagueActivity colleagues = app.waitFor(DoctorColleagueActivity.class);
+        app.click(colleagues, R.id.search_view);
+
+        ColleagueSearchActivity search = app.waitFor(ColleagueSearchActivity.class);
+        app.type(search, R.id.search_ex_edit_text, "zzz");
+        app.waitUntil("the empty prompt", () -> search.findViewById(R.id.no_result_panel).getVisibility() == View.VISIBLE);
+
+        app.click(search, R.id.search_clear);
+        assertEquals(View.GONE, search.findViewById(R.id.no_result_panel).getVisibility());
+    }
 }
