@@ -93,6 +93,26 @@ public class ConsultingSwitchTest {
         app.waitUntil("the orders", () -> !AppDriver.viewsWithText(list, "2024-05-22 08:30").isEmpty());
     }
 
+    @Test
+    public void aDoctorWithoutVideoConsultationsOpensConsultations() {
+        server.store().doctorByGuid("D0001").getJSONObject("settings").put("show_video_access", "0");
+        service().put("need_consult", "1");
+        MainActivity main = app.login();
+        app.clickItem(main.getWindow().getDecorView(), "Consultations");
+        OrderListActivity orders = app.waitFor(OrderListActivity.class);
+        app.clickText(orders, orders.getString(R.string.consulting_switch));
+        ConsultingSwitchActivity switches = app.waitFor(ConsultingSwitchActivity.class);
+        View root = switches.getWindow().getDecorView();
+        String title = switches.getString(R.string.consulting_consult_switch_title);
+        app.waitUntil("the consultation switch", () -> !AppDriver.viewsWithText(root, title).isEmpty());
+        assertTrue(AppDriver.viewsWithText(root, switches.getString(R.string.consulting_video_consult_switch_title)).isEmpty());
+
+        app.click(switchOf(root, title));
+        app.waitUntil("consultations to open", () -> "0".equals(service().getString("need_consult")));
+        app.waitUntil("the switch to show on", () -> shadowOf(((ImageView) switchOf(root, title)).getDrawable())
+                .getCreatedFromResId() == com.seldafen.R.drawable.switch_on);
+    }
+
     private JSONObject service() {
         return server.store().doctorByGuid("D0001").getJSONObject("service");
     }
