@@ -140,7 +140,7 @@ public class GroupSetActivity extends DoctorBaseActivity implements  GroupGetVie
 
             // Save needs this id; without it a changed selection is only logged and the screen
             // stays open.
-            mPatientGuid= (String) intentBd.getString("patient_id");
+            mPatientGuid= intentBd.getString("patient_id");
             // Unchecked cast; the caller must put an ArrayList of GroupInfo under this key.
             ArrayList<GroupInfo> tmpArray=(ArrayList<GroupInfo>)intentBd.getSerializable(INTENT_PARAM_KEY_GROUP_ARRAY);
             if(tmpArray!=null)

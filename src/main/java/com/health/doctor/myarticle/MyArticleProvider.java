@@ -72,7 +72,7 @@ public class MyArticleProvider extends CardProvider<MyArticleProvider> {
                     // getLineEnd is zero-based, so maxLines - 1 is the last line kept; with
                     // maxLines 3 that is line index 2.
                     int lineEndIndex = mTextView.getLayout().getLineEnd(maxLines - 1);
-                    String text = (String) content.subSequence(0, lineEndIndex - 3) + "...";
+                    String text = content.subSequence(0, lineEndIndex - 3) + "...";
                     mTextView.setText(text);
                     removeGlobalOnLayoutListener(mTextView.getViewTreeObserver(), this);
                 }else{

@@ -587,15 +587,15 @@ public class PatientDetailActivity extends DoctorBaseActivity implements View.On
             mActionPop = new PopupWindow(mActionView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             // A background drawable lets the PopupWindow dismiss on outside touches.
             mActionPop.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent)));
-            View remarkView = (View) ButterKnife.findById(mActionView, R.id.tv_menu_note);
+            View remarkView = ButterKnife.findById(mActionView, R.id.tv_menu_note);
             remarkView.setTag(TAG_VIEW_REMARK);
             remarkView.setOnClickListener(this);
 
-            View importantView = (View) ButterKnife.findById(mActionView, R.id.tv_menu_import);
+            View importantView = ButterKnife.findById(mActionView, R.id.tv_menu_import);
             importantView.setTag(TAG_VIEW_IMPORTANT_PATIENT);
             importantView.setOnClickListener(this);
 
-            View shiedlView = (View) ButterKnife.findById(mActionView, R.id.tv_menu_shield);
+            View shiedlView = ButterKnife.findById(mActionView, R.id.tv_menu_shield);
             shiedlView.setTag(TAG_VIEW_SHIELD_PATIENT);
             shiedlView.setOnClickListener(this);
 

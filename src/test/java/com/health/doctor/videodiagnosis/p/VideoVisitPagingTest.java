@@ -38,7 +38,7 @@ public class VideoVisitPagingTest {
             int pending = server.store().where("orders", o -> "D0001".equals(o.getString("doctor_guid"))
                     && o.getIntValue("type") == 4 && ",1,2,5,".contains("," + o.getIntValue("status") + ",")).size();
             for (int i = pending; i < 25; i++) {
-                JSONObject copy = (JSONObject) visit.clone();
+                JSONObject copy = visit.clone();
                 copy.put("orderId", "V" + i);
                 orders.add(copy);
             }
