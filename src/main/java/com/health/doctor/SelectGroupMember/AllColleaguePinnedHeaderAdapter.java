@@ -197,12 +197,12 @@ public class AllColleaguePinnedHeaderAdapter extends PinnedHeaderAdapter
         int realPosition = position;
 
         if (getCount() == 0 || realPosition < 0) {
-            return 0;
+            return PINNED_HEADER_GONE;
         }
 
         int section = mListSectionPos.indexOf(Integer.valueOf(realPosition));
         if (section != -1) {
-            return 0;
+            return PINNED_HEADER_GONE;
         }
 
         mCurrentSectionPosition = getCurrentSectionPosition(realPosition);
@@ -210,10 +210,10 @@ public class AllColleaguePinnedHeaderAdapter extends PinnedHeaderAdapter
 
         if (mNextSectionPostion != -1
                 && realPosition == mNextSectionPostion - 1) {
-            return 2;
+            return PINNED_HEADER_PUSHED_UP;
         }
 
-        return 1;
+        return PINNED_HEADER_VISIBLE;
     }
 
     /**

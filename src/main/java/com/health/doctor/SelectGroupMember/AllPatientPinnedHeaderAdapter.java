@@ -118,15 +118,15 @@ public class AllPatientPinnedHeaderAdapter extends PinnedHeaderAdapter implement
     public int getPinnedHeaderState(int position) {
         // 0: header hidden, 1: header visible, 2: header pushed up by the next section
         if (getCount() == 0 || position < 0 || mListSectionPos.indexOf(position) != -1) {
-            return 0;
+            return PINNED_HEADER_GONE;
         }
         mCurrentSectionPosition = getCurrentSectionPosition(position);
         mNextSectionPostion = getNextSectionPosition(mCurrentSectionPosition);
 
         if (mNextSectionPostion != -1 && position == mNextSectionPostion - 1) {
-            return 2;
+            return PINNED_HEADER_PUSHED_UP;
         }
-        return 1;
+        return PINNED_HEADER_VISIBLE;
     }
 
     /**

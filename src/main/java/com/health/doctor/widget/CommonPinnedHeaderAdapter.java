@@ -92,11 +92,11 @@ public abstract class CommonPinnedHeaderAdapter<T> extends PinnedHeaderAdapter
     @Override
     public int getPinnedHeaderState(int position) {
         if (getCount() == 0 || position < 0) {
-            return 0;
+            return PINNED_HEADER_GONE;
         }
 
         if (mListSectionPos.indexOf(position) != -1) {
-            return 0;
+            return PINNED_HEADER_GONE;
         }
 
         mCurrentSectionPosition = getCurrentSectionPosition(position);
@@ -105,10 +105,10 @@ public abstract class CommonPinnedHeaderAdapter<T> extends PinnedHeaderAdapter
         // Example: with sections at 0 and 5, position 4 gives 2, so the pinned header is pushed up
         // by the header at 5.
         if (mNextSectionPosition != -1 && position == mNextSectionPosition - 1) {
-            return 2;
+            return PINNED_HEADER_PUSHED_UP;
         }
 
-        return 1;
+        return PINNED_HEADER_VISIBLE;
     }
 
     /**
