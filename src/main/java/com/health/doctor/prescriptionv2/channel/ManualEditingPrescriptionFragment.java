@@ -22,6 +22,7 @@ import com.health.doctor.event.AddDrugsEvent;
 import com.health.doctor.prescription.search.PrescriptionSearchActivity;
 import com.health.doctor.prescriptionv2.additionaldescription.medicationsuggestion.AddOrEditMedicationSuggestionActivity;
 import com.health.doctor.prescriptionv2.additionaldescription.remarks.RemarkActivity;
+import com.health.doctor.prescriptionv2.additionaldescription.remarks.RemarkContact;
 import com.evtario.appbase.bean.DrugInfo;
 import com.evtario.appbase.bean.PrescriptionPatientInfo;
 import com.evtario.appbase.bean.Remark;
@@ -477,11 +478,11 @@ public class ManualEditingPrescriptionFragment extends PrescriptionFragment {
         if (null != bundle) {
             Remark remark = bundle.getParcelable("description_select_remark");
             int opt = bundle.getInt("description_select_remark_opt");
-            if (1 == opt) {
+            if (RemarkContact.REMART_TYPE_SELECT == opt) {
                 remark.setSelected(true);
                 // No duplicate check, so adding the same remark twice lists it twice.
                 mAllRemarkList.add(remark);
-            } else if (5 == opt) {
+            } else if (RemarkContact.REMART_TYPE_UNSELECT == opt) {
                 remark.setSelected(false);
                 // The remark is an unparcelled copy from the other activity, so removal relies on
                 // Remark.equals.

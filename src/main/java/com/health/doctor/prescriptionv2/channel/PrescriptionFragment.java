@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.text.InputType;
 import android.text.TextUtils;
 
+import com.health.doctor.prescriptionv2.PrescriptionContact;
 import com.health.doctor.prescriptionv2.additionaldescription.editdescribe.EditDescriptionActivity;
 import com.multi_image_selector.bean.Image;
 import com.evtario.appbase.bean.DrugInfo;
@@ -92,7 +93,7 @@ public class PrescriptionFragment extends BaseFragment {
         mSuggest = new Suggest();
         String type = "";
         // Channel 1 maps to type "1". Any other channel value maps to "2".
-        if (mPrescriptionChannel == 1)
+        if (mPrescriptionChannel == PrescriptionContact.PRESCRIPTION_CHANNEL_EDITING)
             type = "1";
         else
             type = "2";

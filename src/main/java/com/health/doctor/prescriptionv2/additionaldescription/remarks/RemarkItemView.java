@@ -87,10 +87,10 @@ public class RemarkItemView extends SNSItemView {
             }
             mCheckBox.setChecked(mRemark.isSelected());
             // 1: reuse mode (selectable), 2: manage mode (editable)
-            if (1 == mFromType) {
+            if (RemarkContact.REMART_TYPE_SELECT == mFromType) {
                 mCheckBox.setVisibility(View.VISIBLE);
                 mEditRemarkPanel.setVisibility(View.GONE);
-            } else if (2 == mFromType) {
+            } else if (RemarkContact.REMART_TYPE_EDIT == mFromType) {
                 mCheckBox.setVisibility(View.INVISIBLE);
                 mEditRemarkPanel.setVisibility(View.VISIBLE);
             }
