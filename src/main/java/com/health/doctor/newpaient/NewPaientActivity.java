@@ -61,7 +61,7 @@ public class NewPaientActivity extends DoctorBaseActivity implements Friendactio
         mListView = mPullRefreshListView.getRefreshableView();
 
         mFriendsAdapter = new MyFriendsAdapter(this);
-        mFriendsAdapter.setFromType(3);
+        mFriendsAdapter.setFromType(MyFriendsItemView.FROMTYPE_NEW_PAIENT);
 
         mListView.setAdapter(mFriendsAdapter);
         mListView.setOnItemClickListener(paientListItemClick);

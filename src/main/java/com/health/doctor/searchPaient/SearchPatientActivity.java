@@ -86,7 +86,7 @@ public class SearchPatientActivity extends DoctorBaseActivity implements MyFrien
         mListView = mPullRefreshListView.getRefreshableView();
         mListView.setOnItemClickListener(paientListItemClick);
         mFriendsAdapter = new MyFriendsAdapter(this);
-        mFriendsAdapter.setFromType(2);
+        mFriendsAdapter.setFromType(MyFriendsItemView.FROMTYPE_SEARCH_PAIENT);
         mListView.setAdapter(mFriendsAdapter);
 
         mSearchClearView.setOnClickListener(mDeleteSearchKeyListener);
@@ -185,7 +185,7 @@ public class SearchPatientActivity extends DoctorBaseActivity implements MyFrien
         }
         mPatientList.addAll(patientArray);
         mFriendsAdapter.setFilterStr(newInputText);
-        mFriendsAdapter.setFromType(2);
+        mFriendsAdapter.setFromType(MyFriendsItemView.FROMTYPE_SEARCH_PAIENT);
         mFriendsAdapter.alertData(mPatientList);
         // A short page, such as 12 of 20, means there is nothing more, so only pull-down stays on.
         // A full page of 20 also enables pull-up.
