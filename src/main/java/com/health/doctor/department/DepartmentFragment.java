@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.health.doctor.ConstantDef;
 import com.health.doctor.IntentUtils;
 import com.health.doctor.bean.DoctorInfo;
 import com.health.doctor.bean.DoctorInfoUseXbId;
@@ -104,7 +105,7 @@ public class DepartmentFragment extends BaseFragment implements DepartmentDepart
         mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         ListView mListView = mPullRefreshListView.getRefreshableView();
         mColleagueAdapter = new ColleagueAdapter(mActivity);
-        mColleagueAdapter.setFromType(1);
+        mColleagueAdapter.setFromType(ConstantDef.INTENT_PARAM_VALUE_FROM_TYPE_GET_COLLEAGUE);
         mColleagueAdapter.setOnClickListener(this);
         mListView.setAdapter(mColleagueAdapter);
         mListView.setOnItemClickListener(onDoctorItemClickListener);

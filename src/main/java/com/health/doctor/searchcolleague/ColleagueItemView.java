@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.health.doctor.ConstantDef;
 import com.health.doctor.bean.DoctorInfoUseXbId;
 import com.peachvalley.utils.ImageUtils;
 import com.seldafen.app.SNSItemView;
@@ -97,7 +98,7 @@ public class ColleagueItemView extends SNSItemView {
 
         // Type 2 joins the departments with commas, so [A, B, C] becomes "A,B,C" and an empty
         // array gives "". Type 1 shows the title, and any other type shows nothing.
-        if (2 == mFromType) {
+        if (ConstantDef.INTENT_PARAM_VALUE_FROM_TYPE_SEARCH_COLLEAGUE == mFromType) {
             if (null != mDoctorInfo.getDepartment_name_array()) {
                 StringBuffer sb = new StringBuffer();
                 for (int i = 0; i < mDoctorInfo.getDepartment_name_array().size(); i++) {
@@ -108,7 +109,7 @@ public class ColleagueItemView extends SNSItemView {
                 }
                 level = sb.toString();
             }
-        } else if (1 == mFromType) {
+        } else if (ConstantDef.INTENT_PARAM_VALUE_FROM_TYPE_GET_COLLEAGUE == mFromType) {
             level = mDoctorInfo.getTitle();
         } else {
             Logger.d(TAG, "ColleagueItemView: mFromType may be error,please check! ");
@@ -122,7 +123,7 @@ public class ColleagueItemView extends SNSItemView {
 
         // Only type 1 shows the icons. Each icon carries the row position under view_tag_key so
         // the shared listener can tell which row was tapped.
-        if (1 == mFromType) {
+        if (ConstantDef.INTENT_PARAM_VALUE_FROM_TYPE_GET_COLLEAGUE == mFromType) {
             mColleagueChatImageView.setVisibility(View.VISIBLE);
             mColleaguePhoneImageView.setVisibility(View.VISIBLE);
             if (null == mOnClickListener) {

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.health.doctor.ConstantDef;
 import com.health.doctor.DoctorBaseActivity;
 import com.health.doctor.bean.DoctorInfoUseXbId;
 import com.health.doctor.bean.DoctorListModel;
@@ -90,7 +91,7 @@ public class ColleagueSearchActivity extends DoctorBaseActivity implements Colle
         mNoResultView = (LinearLayout) findViewById(R.id.no_result_panel);
 
         mColleagueAdapter = new ColleagueAdapter(this);
-        mColleagueAdapter.setFromType(2);
+        mColleagueAdapter.setFromType(ConstantDef.INTENT_PARAM_VALUE_FROM_TYPE_SEARCH_COLLEAGUE);
         mListView.setAdapter(mColleagueAdapter);
         mListView.setOnItemClickListener(hosOnItemClickListener);
         doctorPresenter = new ColleagueSearchPresenterImpl(this, this);
