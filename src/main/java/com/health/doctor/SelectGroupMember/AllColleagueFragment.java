@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.health.doctor.bean.AllColleagueModel;
 import com.health.doctor.bean.BasePeopleInfo;
+import com.health.doctor.bean.DoctorInfo;
 import com.health.doctor.bean.DoctorInfoUseXbId;
 import com.health.doctor.event.GetColleageInfoEndEvent;
 import com.health.doctor.event.RemoveCheckedEvent;
@@ -135,7 +136,7 @@ public class AllColleagueFragment extends BaseFragment implements MyFriendsView 
                     if (AppSharedPreferencesHelper.getCurrentUid().equals(tmpInfo.getDoctor_guid())) {
                         ToastUtil.getInstance(mActivity).makeText(getString(
                                 R.string.group_chat_select_self_tips));
-                    } else if (tmpInfo.getSelect_status() != 2) {
+                    } else if (tmpInfo.getSelect_status() != DoctorInfo.SELECT_STATUS_ENABLE) {
                         doSelectedPeople(tmpItem.getDoctor(), false);
                         tmpItem.setSelectStatus();
                     }
@@ -153,7 +154,7 @@ public class AllColleagueFragment extends BaseFragment implements MyFriendsView 
                             clickPatient.getDoctor_guid())) { // 不能选择自己
                         ToastUtil.getInstance(mActivity).makeText(getString(
                                 R.string.group_chat_select_self_tips));
-                    } else if (clickPatient.getSelect_status() == 2) {
+                    } else if (clickPatient.getSelect_status() == DoctorInfo.SELECT_STATUS_ENABLE) {
                         Logger.i("this item do not support click ");
                     } else {
                         doSelectedPeople(clickPatient, false);
@@ -180,10 +181,10 @@ public class AllColleagueFragment extends BaseFragment implements MyFriendsView 
             Logger.e("item click have no this item");
         } else {
             DoctorInfoUseXbId tmpSelectInfo = mAllColleagueList.get(pos);
-            if (tmpSelectInfo.getSelect_status() == 1) {
-                tmpSelectInfo.setSelect_status(0);
-            } else if (tmpSelectInfo.getSelect_status() == 0) {
-                tmpSelectInfo.setSelect_status(1);
+            if (tmpSelectInfo.getSelect_status() == DoctorInfo.SELECT_STATUS_SELECTED) {
+                tmpSelectInfo.setSelect_status(DoctorInfo.SELECT_STATUS_NORMAL);
+            } else if (tmpSelectInfo.getSelect_status() == DoctorInfo.SELECT_STATUS_NORMAL) {
+                tmpSelectInfo.setSelect_status(DoctorInfo.SELECT_STATUS_SELECTED);
             }
 
             mAllColleagueAdapter.notifyDataSetChanged();
@@ -316,7 +317,7 @@ public class AllColleagueFragment extends BaseFragment implements MyFriendsView 
             DoctorInfoUseXbId tmpInfo = tmpEvent.mInfo;
             if (tmpInfo == null) {
                 Logger.e("checked people is null");
-            } else if (tmpInfo.getSelect_status() != 2) {
+            } else if (tmpInfo.getSelect_status() != DoctorInfo.SELECT_STATUS_ENABLE) {
                 doSelectedPeople(tmpInfo, false);
             }
         } else if (obj instanceof RemoveCheckedEvent) {
@@ -363,7 +364,7 @@ public class AllColleagueFragment extends BaseFragment implements MyFriendsView 
                 if (mIntentSelectColleagueList != null && !mIntentSelectColleagueList.isEmpty()) {
                     if (mIntentSelectColleagueList.indexOf(currentItem) != -1) {
                         // 表示这个医生已经被选择过了，只展示，不允许点击
-                        currentItem.setSelect_status(2);
+                        currentItem.setSelect_status(DoctorInfo.SELECT_STATUS_ENABLE);
                     }
                 }
 

@@ -9,6 +9,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.health.doctor.bean.DoctorInfo;
 import com.health.doctor.bean.DoctorInfoUseXbId;
 import com.health.doctor.event.SelectpeopleCheckedEvent;
 import com.peachvalley.utils.ImageUtils;
@@ -163,9 +164,9 @@ public class AllColleaguePinnedHeaderAdapter extends PinnedHeaderAdapter
 		
 		if(holder.select_item != null){
 			// 1: checked, 2: disabled, otherwise normal
-			if(tmpInfo.getSelect_status() == 1){
+			if(tmpInfo.getSelect_status() == DoctorInfo.SELECT_STATUS_SELECTED){
 				holder.select_item.setImageResource(R.drawable.select_selected);
-			}else if(tmpInfo.getSelect_status() == 2){
+			}else if(tmpInfo.getSelect_status() == DoctorInfo.SELECT_STATUS_ENABLE){
                 holder.select_item.setImageResource(R.drawable.select_enable);
             }else{
 				holder.select_item.setImageResource(R.drawable.select_normal);

@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.health.doctor.bean.BasePeopleInfo;
+import com.health.doctor.bean.PatientInfo;
 import com.health.doctor.bean.PatientInfoUseXbId;
 import com.health.doctor.bean.PatientModel;
 import com.health.doctor.event.RemoveCheckedEvent;
@@ -94,7 +95,7 @@ public class AllPatientFragment extends BaseFragment implements MyFriendsView {
                 if(mAllPatientAdapter != null){
                     PatientInfoUseXbId clickPatient = (PatientInfoUseXbId) mAllPatientAdapter.getItem(position);
                     // status 2: not selectable
-                    if(clickPatient.getSelect_status() == 2){
+                    if(clickPatient.getSelect_status() == PatientInfo.SELECT_STATUS_ENABLE){
                         Logger.i("this item do not support click ");
                     }else{
                         // false marks a tap in this fragment's lists; RemoveCheckedEvent passes
@@ -120,7 +121,7 @@ public class AllPatientFragment extends BaseFragment implements MyFriendsView {
                 if(SearchPatientItemView.class.isInstance(view)){
                     SearchPatientItemView tmpItem = (SearchPatientItemView) view;
                     PatientInfoUseXbId tmpInfo = tmpItem.getPatient();
-                    if(tmpInfo.getSelect_status() != 2){
+                    if(tmpInfo.getSelect_status() != PatientInfo.SELECT_STATUS_ENABLE){
                         doSelectedPeople(tmpItem.getPatient(),false);
                         tmpItem.setSelectStatus();
                     }
@@ -174,10 +175,10 @@ public class AllPatientFragment extends BaseFragment implements MyFriendsView {
         }else{
             PatientInfoUseXbId tmpSelectInfo = mAllPatientList.get(pos);
             // toggle between checked (1) and normal (0)
-            if(tmpSelectInfo.getSelect_status() == 1){
-                tmpSelectInfo.setSelect_status(0);
-            }else if(tmpSelectInfo.getSelect_status() == 0){
-                tmpSelectInfo.setSelect_status(1);
+            if(tmpSelectInfo.getSelect_status() == PatientInfo.SELECT_STATUS_SELECTED){
+                tmpSelectInfo.setSelect_status(PatientInfo.SELECT_STATUS_NORMAL);
+            }else if(tmpSelectInfo.getSelect_status() == PatientInfo.SELECT_STATUS_NORMAL){
+                tmpSelectInfo.setSelect_status(PatientInfo.SELECT_STATUS_SELECTED);
             }
             mAllPatientAdapter.notifyDataSetChanged();
         }
@@ -277,7 +278,7 @@ public class AllPatientFragment extends BaseFragment implements MyFriendsView {
                 if(mIntentSelectPatientList != null && !mIntentSelectPatientList.isEmpty()){
                     if(mIntentSelectPatientList.indexOf(currentItem) != -1){
                         // already chosen before, not selectable
-                        currentItem.setSelect_status(2);
+                        currentItem.setSelect_status(PatientInfo.SELECT_STATUS_ENABLE);
                     }
                 }
                 // Needs a non-empty pinyin. The upper-casing uses the default locale.

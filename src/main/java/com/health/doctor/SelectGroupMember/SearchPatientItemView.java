@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.health.doctor.bean.PatientInfo;
 import com.health.doctor.bean.PatientInfoUseXbId;
 import com.seldafen.app.SNSItemView;
 import com.seldafen.b.R;
@@ -114,9 +115,9 @@ public class SearchPatientItemView extends SNSItemView {
     }
     // select status: 1 selected, 2 disabled, otherwise not selected
     private void refreshCheckUi() {
-        if(mPatientInfo.getSelect_status() == 1) {
+        if(mPatientInfo.getSelect_status() == PatientInfo.SELECT_STATUS_SELECTED) {
             select_item.setImageResource(R.drawable.select_selected);
-        } else if(mPatientInfo.getSelect_status() == 2) {
+        } else if(mPatientInfo.getSelect_status() == PatientInfo.SELECT_STATUS_ENABLE) {
             select_item.setImageResource(R.drawable.select_enable);
         } else {
             select_item.setImageResource(R.drawable.select_normal);

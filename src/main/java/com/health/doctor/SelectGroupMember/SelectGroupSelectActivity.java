@@ -20,7 +20,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.health.doctor.bean.BasePeopleInfoUseXbId;
+import com.health.doctor.bean.DoctorInfo;
 import com.health.doctor.bean.DoctorInfoUseXbId;
+import com.health.doctor.bean.PatientInfo;
 import com.health.doctor.bean.PatientInfoUseXbId;
 import com.health.doctor.createGroup.CreateGroupPresenter;
 import com.health.doctor.createGroup.CreateGroupPresenterImpl;
@@ -247,7 +249,7 @@ public class SelectGroupSelectActivity extends ResendBaseActivity
     public void selectColleague(DoctorInfoUseXbId info, boolean isHolListClick) {
         // 这个if条件下代表，添加的人总数会超过最多联系人的个数，还没有到达操作极限; 如果用户去点击选中 要弹框提示用户
         if (INTENT_VALUE_FROM_TYPE_GROUP_SEND_MESSAGE.equals(mFromType)
-                && !isHolListClick && (info.getSelect_status() == 0)
+                && !isHolListClick && (info.getSelect_status() == DoctorInfo.SELECT_STATUS_NORMAL)
                 && (mSelectPeopleList.size() >= 200)) {
             showSelectSizeMaxTipDialog();
         } else {
@@ -271,13 +273,13 @@ public class SelectGroupSelectActivity extends ResendBaseActivity
         tmpInfo.setRole("DOCTOR");
         // Status 1 adds and status 0 removes; any other value leaves the list untouched. Adding
         // someone already present, or removing someone absent, is a logged no-op.
-        if (info.getSelect_status() == 1) {
+        if (info.getSelect_status() == DoctorInfo.SELECT_STATUS_SELECTED) {
             if (mSelectPeopleList.contains(tmpInfo)) {
                 Logger.i("already has this selected people ");
             } else {
                 mSelectPeopleList.add(tmpInfo);
             }
-        } else if (info.getSelect_status() == 0) {
+        } else if (info.getSelect_status() == DoctorInfo.SELECT_STATUS_NORMAL) {
             if (mSelectPeopleList.contains(tmpInfo)) {
                 mSelectPeopleList.remove(tmpInfo);
             } else {
@@ -290,7 +292,7 @@ public class SelectGroupSelectActivity extends ResendBaseActivity
     public void selectAllColleague(List<DoctorInfoUseXbId> doctorList,
                                    boolean isSelectAll) {
         for (DoctorInfoUseXbId info : doctorList) {
-            info.setSelect_status(isSelectAll ? 1 : 0);
+            info.setSelect_status(isSelectAll ? DoctorInfo.SELECT_STATUS_SELECTED : DoctorInfo.SELECT_STATUS_NORMAL);
             parseDoctorInfoToSelectPeople(info);
         }
         if (allColleagueFragment != null) {
@@ -371,7 +373,7 @@ public class SelectGroupSelectActivity extends ResendBaseActivity
     public void selectPatient(PatientInfoUseXbId info, boolean isHolListClick) {
         // 这个if条件下代表，添加的人总数会超过最多联系人的个数，还没有到达操作极限; 如果用户去点击选中 要弹框提示用户
         if (INTENT_VALUE_FROM_TYPE_GROUP_SEND_MESSAGE.equals(mFromType)
-                && !isHolListClick && (info.getSelect_status() == 0)
+                && !isHolListClick && (info.getSelect_status() == PatientInfo.SELECT_STATUS_NORMAL)
                 && (mSelectPeopleList.size() >= 200)) {
             showSelectSizeMaxTipDialog();
         } else {
@@ -390,13 +392,13 @@ public class SelectGroupSelectActivity extends ResendBaseActivity
         tmpInfo.setXbkp_user(info.getXbkp_user());
         // Must match the "PATIENT" check used when members arrive through the intent.
         tmpInfo.setRole("PATIENT");
-        if (info.getSelect_status() == 1) {
+        if (info.getSelect_status() == PatientInfo.SELECT_STATUS_SELECTED) {
             if (mSelectPeopleList.contains(tmpInfo)) {
                 Logger.i("already has this selected people ");
             } else {
                 mSelectPeopleList.add(tmpInfo);
             }
-        } else if (info.getSelect_status() == 0) {
+        } else if (info.getSelect_status() == PatientInfo.SELECT_STATUS_NORMAL) {
             if (mSelectPeopleList.contains(tmpInfo)) {
                 mSelectPeopleList.remove(tmpInfo);
             } else {
@@ -408,7 +410,7 @@ public class SelectGroupSelectActivity extends ResendBaseActivity
     @Override
     public void selectAllPatient(List<PatientInfoUseXbId> patientList, boolean isSelectAll) {
         for (PatientInfoUseXbId info : patientList) {
-            info.setSelect_status(isSelectAll ? 1 : 0);
+            info.setSelect_status(isSelectAll ? PatientInfo.SELECT_STATUS_SELECTED : PatientInfo.SELECT_STATUS_NORMAL);
             parsePatientInfoToSelectPeople(info);
         }
         if (allPatientFragment != null) {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import com.health.doctor.bean.PatientInfo;
 import com.health.doctor.bean.PatientInfoUseXbId;
 import com.health.doctor.event.DeletePatientEvent;
 import com.health.doctor.myPatient.delete.DeletePatientContract;
@@ -148,7 +149,7 @@ public class PatientListFragment extends BaseFragment implements SearchView.Sear
                     int status = patientInfo.getSelect_status();
                     // Status 2 marks patients passed in through the intent list. Their selection
                     // is fixed.
-                    if (2!=status){//如果不是固定选择的患者则支持反选
+                    if (PatientInfo.SELECT_STATUS_ENABLE!=status){//如果不是固定选择的患者则支持反选
                         doSelectedPeople(patientInfo);
                     }
                 }
@@ -292,16 +293,16 @@ public class PatientListFragment extends BaseFragment implements SearchView.Sear
      * it is, but the list is still refreshed.
      */
     private void doSelectedPeople(PatientInfoUseXbId patientInfo) {
-        if(patientInfo.getSelect_status() == 1){
+        if(patientInfo.getSelect_status() == PatientInfo.SELECT_STATUS_SELECTED){
             //如果是已选中的
-            patientInfo.setSelect_status(0);
+            patientInfo.setSelect_status(PatientInfo.SELECT_STATUS_NORMAL);
             if(mNewSelectPatientList.contains(patientInfo)) {
                 mNewSelectPatientList.remove(patientInfo);
             }
-        }else if (patientInfo.getSelect_status() == 0){
+        }else if (patientInfo.getSelect_status() == PatientInfo.SELECT_STATUS_NORMAL){
             //如果是未选中
             if (mNewSelectPatientList.size() + mIntentSelectPatientList.size() < 100) {
-                patientInfo.setSelect_status(1);
+                patientInfo.setSelect_status(PatientInfo.SELECT_STATUS_SELECTED);
                 if(!mNewSelectPatientList.contains(patientInfo))
                     mNewSelectPatientList.add(patientInfo);
             } else {
@@ -368,7 +369,7 @@ public class PatientListFragment extends BaseFragment implements SearchView.Sear
                         // Membership uses the bean's equals. Matched patients become fixed (status
                         // 2).
                         if(mIntentSelectPatientList.indexOf(currentItem) != -1) {
-                            currentItem.setSelect_status(2);
+                            currentItem.setSelect_status(PatientInfo.SELECT_STATUS_ENABLE);
                         }
                     }
                     // Every patient needs a pinyin of at least one character.

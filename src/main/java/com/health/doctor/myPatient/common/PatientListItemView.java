@@ -183,9 +183,9 @@ public class PatientListItemView extends SNSItemView {
         // get their own icons, any other value gets the normal one.
         int selectStatus = mPatientInfo.getSelect_status();
         if (mCheckBoxView != null) {
-            if (2 == selectStatus) {
+            if (PatientInfo.SELECT_STATUS_ENABLE == selectStatus) {
                 mCheckBoxView.setImageResource(R.drawable.select_enable);
-            } else if (1 == selectStatus) {
+            } else if (PatientInfo.SELECT_STATUS_SELECTED == selectStatus) {
                 mCheckBoxView.setImageResource(R.drawable.select_selected);
             } else {
                 mCheckBoxView.setImageResource(R.drawable.select_normal);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.health.doctor.bean.PatientInfo;
 import com.health.doctor.bean.PatientInfoUseXbId;
 import com.seldafen.app.SNSItemView;
 import com.seldafen.b.R;
@@ -92,7 +93,7 @@ public class SearchView extends SNSItemView {
                 if (PatientListItemView.class.isInstance(view)) {
                     PatientListItemView itemView = (PatientListItemView) view;
                     PatientInfoUseXbId patientInfo = (PatientInfoUseXbId) parent.getAdapter().getItem(position);
-                    if (patientInfo.getSelect_status() != 2) {
+                    if (patientInfo.getSelect_status() != PatientInfo.SELECT_STATUS_ENABLE) {
                         itemView.setSelectStatus();
                         callBackSearchResult(patientInfo);
                     }
