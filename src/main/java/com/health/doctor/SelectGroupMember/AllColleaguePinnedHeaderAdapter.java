@@ -178,9 +178,9 @@ public class AllColleaguePinnedHeaderAdapter extends PinnedHeaderAdapter
 		
 		if(holder.patient_sex != null){
 			int gender = tmpInfo.getGender();
-			if (1 == gender) {
+			if (DoctorInfo.GENDER_MALE == gender) {
 				holder.patient_sex.setText(mContext.getString(R.string.male));
-			} else if (2 == gender) {
+			} else if (DoctorInfo.GENDER_FEMALE == gender) {
 				holder.patient_sex.setText(mContext.getString(R.string.female));			
 			} else {
 				holder.patient_sex.setText(mContext.getString(R.string.unknown));

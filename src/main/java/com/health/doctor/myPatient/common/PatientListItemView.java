@@ -150,9 +150,9 @@ public class PatientListItemView extends SNSItemView {
         int gender = mPatientInfo.getGender();
         if (mSexView != null) {
             // Gender codes other than 1 and 2 show the unknown label.
-            if (1 == gender) {
+            if (PatientInfo.GENDER_MALE == gender) {
                 mSexView.setText(mContext.getString(R.string.male));
-            } else if (2 == gender) {
+            } else if (PatientInfo.GENDER_FEMALE == gender) {
                 mSexView.setText(mContext.getString(R.string.female));
             } else {
                 mSexView.setText(mContext.getString(R.string.unknown));
