@@ -149,15 +149,15 @@ public class AllColleagueFragment extends BaseFragment implements MyFriendsView 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (mAllColleagueAdapter != null) {
-                    DoctorInfoUseXbId clickPatient = (DoctorInfoUseXbId) mAllColleagueAdapter.getItem(position);
+                    DoctorInfoUseXbId clickColleague = (DoctorInfoUseXbId) mAllColleagueAdapter.getItem(position);
                     if (AppSharedPreferencesHelper.getCurrentUid().equals(
-                            clickPatient.getDoctor_guid())) { // 不能选择自己
+                            clickColleague.getDoctor_guid())) { // 不能选择自己
                         ToastUtil.getInstance(mActivity).makeText(getString(
                                 R.string.group_chat_select_self_tips));
-                    } else if (clickPatient.getSelect_status() == DoctorInfo.SELECT_STATUS_ENABLE) {
+                    } else if (clickColleague.getSelect_status() == DoctorInfo.SELECT_STATUS_ENABLE) {
                         Logger.i("this item do not support click ");
                     } else {
-                        doSelectedPeople(clickPatient, false);
+                        doSelectedPeople(clickColleague, false);
                     }
                 }
             }
@@ -171,12 +171,12 @@ public class AllColleagueFragment extends BaseFragment implements MyFriendsView 
         return view;
     }
 
-    private void doSelectedPeople(DoctorInfoUseXbId clickPatient, boolean isHolListClick) {
-        selectListener.selectColleague(clickPatient, isHolListClick);
+    private void doSelectedPeople(DoctorInfoUseXbId clickColleague, boolean isHolListClick) {
+        selectListener.selectColleague(clickColleague, isHolListClick);
     }
 
-    public void refreshSinglePeople(DoctorInfoUseXbId clickPatient) {
-        int pos = mAllColleagueList.indexOf(clickPatient);
+    public void refreshSinglePeople(DoctorInfoUseXbId clickColleague) {
+        int pos = mAllColleagueList.indexOf(clickColleague);
         if (pos == -1) {
             Logger.e("item click have no this item");
         } else {
