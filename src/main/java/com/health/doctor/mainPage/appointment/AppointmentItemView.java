@@ -135,11 +135,11 @@ public class AppointmentItemView extends SNSItemView {
             appointment_status.setText(mAppointment.getStatus_name());
             // Only status 1 and 2 set a background and a fixed height. Other values leave both
             // untouched.
-            if (mAppointment.getStatus() == 1) {
+            if (mAppointment.getStatus() == Appointment.STATUS_PASS) {
                 appointment_status.setBackgroundResource(R.color.appointment_unprogress_bg);
                 appointment_status.setHeight(mContext.getResources()
                         .getDimensionPixelSize(R.dimen.appointment_item_heigt));
-            } else if (mAppointment.getStatus() == 2) {
+            } else if (mAppointment.getStatus() == Appointment.STATUS_UNPASS) {
                 appointment_status.setBackgroundResource(R.color.appointment_overdate_bg);
                 appointment_status.setHeight(mContext.getResources()
                         .getDimensionPixelSize(R.dimen.appointment_item_heigt));
