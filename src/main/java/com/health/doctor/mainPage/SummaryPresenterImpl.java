@@ -87,14 +87,8 @@ public class SummaryPresenterImpl implements SummaryContact.SummaryPresenter,
         if (summaryView.isFinishing()) {
             Logger.d(TAG, "summaryView is finishing!");
         } else {
-            JSONObject jo = null;
-        	JSONObject dataJson = null;
-        	try {
-        	    jo = JSONObject.parseObject(result);
-        	    dataJson = jo == null ? null : jo.getJSONObject("data");
-        	} catch (Exception e) {
-        	    Logger.d(TAG, "first page result is not valid json");
-        	}
+            JSONObject jo = JSONObject.parseObject(result);
+        	JSONObject dataJson = jo.getJSONObject("data");
         	// A failed parse replaces the model with null. After that, the header, QR code and
         	// card building report empty data instead of showing stale values.
         	mFirstPageModel = dataJson == null ? null : JSonUtils.parseObjectWithoutException(dataJson.toJSONString(), DoctorFirstPageModelV3.class);

@@ -2,7 +2,6 @@ package com.health.doctor.weixin.label;
 
 import android.content.Context;
 
-import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.health.doctor.bean.PersonalLabelInfo;
 import com.health.doctor.bean.PersonalLabelModel;
@@ -70,10 +69,6 @@ public class GetPersonalLabelPresenterImpl implements GetPersonalLabelContact.Ge
             // Reached on every parsed outcome: error, empty or filled.
             mGetPersonalLabelView.hideProgress();
         } catch (NullPointerException ex) {
-            Logger.e(TAG, "exception:" + ex.getMessage());
-            mGetPersonalLabelView.showErrorResponseView();
-            mGetPersonalLabelView.hideProgress();
-        } catch (JSONException ex) {
             Logger.e(TAG, "exception:" + ex.getMessage());
             mGetPersonalLabelView.showErrorResponseView();
             mGetPersonalLabelView.hideProgress();
