@@ -41,7 +41,45 @@ public class MedicationSuggestionTest {
 
     @Test
     public void aSuggestionWrittenByHandIsKept() {
-        // this doctor's home page serves show_prescribe 2
+        AddOrEditMedicationSuggestionActivity drug = addAmlodipineByHand(app);
+        app.waitUntil("the drug's form", () -> drug.findViewById(R.id.number) != null);
+        app.type(drug, R.id.number, "2");
+        app.click(drug, R.id.btn_prescription);
+
+        PrescriptionV2Activity form = app.waitFor(PrescriptionV2Activity.class);
+        app.click(form, R.id.commit_prescription);
+
+        app.waitUntil("the server to keep it", () -> !prescriptionsOf("P0002").isEmpty());
+        JSONObject rx = prescriptionsOf("P0002").get(0);
+        assertEquals("suggest", rx.getString("kind"));
+        assertEquals("Li Na", rx.getString("patient_name"));
+        assertEquals("13900000002", rx.getString("phone"));
+        assertEquals("25.00", rx.getString("total"));
+    }
+
+    @Test
+    public void aClearedQuantityIsAskedFor() {
+        AddOrEditMedicationSuggestionActivity drug = addAmlodipineByHand(app);
+        app.waitUntil("the drug's form", () -> drug.findViewById(R.id.number) != null);
+        app.type(drug, R.id.number, "2");
+        app.type(drug, R.id.number, ""); // the doctor deletes the quantity again
+        app.click(drug, R.id.btn_prescription);
+
+        assertEquals(drug.getString(R.string.toast_check_usage_and_number), AppDriver.lastToast());
+        assertSame(drug, app.top());
+    }
+
+    private List<JSONObject> prescriptionsOf(String patientGuid) {
+        synchronized (server.store()) {
+            return server.store().where("prescriptions", p -> patientGuid.equals(p.getString("patient_guid")));
+        }
+    }
+
+    /**
+     * As the doctor whose home page serves show_prescribe 2: Li Na's chat → prescription → write
+     * by hand → add drug → Amlodipine.
+     */
+    public static AddOrEditMedicationSuggestionActivity addAmlodipineByHand(AppDriver app) {
         MainActivity main = app.login(StubServerRule.CHANNEL_DOCTOR_MOBILE, StubServerRule.DOCTOR_PASSWORD);
         app.waitUntil("the home page's setting", () -> AppSharedPreferencesHelper.getShowPrescription() == 2);
         Bundle bd = new Bundle();
@@ -57,50 +95,6 @@ public class MedicationSuggestionTest {
         PrescriptionSearchActivity search = app.waitFor(PrescriptionSearchActivity.class);
         app.clickItem(search.getWindow().getDecorView(), "Amlodipine tablets 5 mg");
         AddOrEditMedicationSuggestionActivity drug = app.waitFor(AddOrEditMedicationSuggestionActivity.class);
-        app.waitUntil("the drug's form", () -> drug.findViewById(R.id.number) != null);
-        app.type(drug, R.id.number, "2");
-        app.click(drug, R.id.btn_prescription);
-
-        app.waitFor(PrescriptionV2Activity.class);
-        app.click(form, R.id.commit_prescription);
-
-        app.waitUntil("the server to keep it", () -> !prescriptionsOf("P0002").isEmpty());
-        JSONObject rx = prescriptionsOf("P0002").get(0);
-        assertEquals("suggest", rx.getString("kind"));
-        assertEquals("Li Na", rx.getString("patient_name"));
-        assertEquals("13900000002", rx.getString("phone"));
-        assertEquals("25.00", rx.getString("total"));
-    }
-
-    @Test
-    public void aClearedQuantityIsAskedFor() {
-        MainActivity main = app.login(StubServerRule.CHANNEL_DOCTOR_MOBILE, StubServerRule.DOCTOR_PASSWORD);
-        app.waitUntil("the home page's setting", () -> AppSharedPreferencesHelper.getShowPrescription() == 2);
-        Bundle bd = new Bundle();
-        bd.putString("param_key_xbid", "xb_p0002");
-        ((DoctorApplication) app.app()).startPrescriptionActivity(main, bd);
-
-        SelectPrescriptionChannel channels = app.waitFor(SelectPrescriptionChannel.class);
-        app.clickItem(channels.getWindow().getDecorView(), "Write by hand");
-        PrescriptionV2Activity form = app.waitFor(PrescriptionV2Activity.class);
-        app.waitUntil("the patient's data", () -> form.findViewById(R.id.btn_add) != null);
-        app.click(form, R.id.btn_add);
-
-        PrescriptionSearchActivity search = app.waitFor(PrescriptionSearchActivity.class);
-        app.clickItem(search.getWindow().getDecorView(), "Amlodipine tablets 5 mg");
-        AddOrEditMedicationSuggestionActivity drug = app.waitFor(AddOrEditMedicationSuggestionActivity.class);
-        app.waitUntil("the drug's form", () -> drug.findViewById(R.id.number) != null);
-        app.type(drug, R.id.number, "2");
-        app.type(drug, R.id.number, ""); // the doctor deletes the quantity again
-        app.click(drug, R.id.btn_prescription);
-
-        assertEquals(drug.getString(R.string.toast_check_usage_and_number), AppDriver.lastToast());
-        assertSame(drug, app.top());
-    }
-
-    private List<JSONObject> prescriptionsOf(String patientGuid) {
-        synchronized (server.store()) {
-            return server.store().where("prescriptions", p -> patientGuid.equals(p.getString("patient_guid")));
-        }
+        return drug;
     }
 }

@@ -37,13 +37,7 @@ public class RegisterActivityTest {
 
     @Test
     public void aNewDoctorRegistersWithTheSmsCodeAndLandsOnTheHome() {
-        app.launch();
-        app.skipAdvert();
-        LoginActivity login = app.waitFor(LoginActivity.class);
-        app.type(login, R.id.username, MOBILE);
-        app.clickText(login, login.getString(R.string.title_activity_register));
-
-        RegisterActivity register = app.waitFor(RegisterActivity.class);
+        RegisterActivity register = openRegisterFromLogin();
         assertEquals(MOBILE, AppDriver.text(register, R.id.username));
         app.type(register, R.id.password, "secret12");
         TextView getPin = (TextView) AppDriver.view(register, R.id.textView_get_pin);
@@ -68,13 +62,7 @@ public class RegisterActivityTest {
 
     @Test
     public void noAccountIsMadeWhileTheAgreementIsNotAccepted() {
-        app.launch();
-        app.skipAdvert();
-        LoginActivity login = app.waitFor(LoginActivity.class);
-        app.type(login, R.id.username, MOBILE);
-        app.clickText(login, login.getString(R.string.title_activity_register));
-
-        RegisterActivity register = app.waitFor(RegisterActivity.class);
+        RegisterActivity register = openRegisterFromLogin();
         app.type(register, R.id.password, "secret12");
         app.click(register, R.id.textView_get_pin);
         app.waitUntil("the code to be sent", () -> server.store().lastSmsCode(MOBILE, "register") != null);
@@ -93,5 +81,17 @@ public class RegisterActivityTest {
     /** The seconds the get-code button counts down ("%s s"). */
     private static int secondsLeft(TextView getPin) {
         return Integer.parseInt(getPin.getText().toString().replaceAll("\\D", ""));
+    }
+
+    /** The login screen with the number typed, then its register link. */
+    private RegisterActivity openRegisterFromLogin() {
+        app.launch();
+        app.skipAdvert();
+        LoginActivity login = app.waitFor(LoginActivity.class);
+        app.type(login, R.id.username, MOBILE);
+        app.clickText(login, login.getString(R.string.title_activity_register));
+
+        RegisterActivity register = app.waitFor(RegisterActivity.class);
+        return register;
     }
 }

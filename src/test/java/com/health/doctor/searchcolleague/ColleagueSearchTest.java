@@ -33,15 +33,7 @@ public class ColleagueSearchTest {
 
     @Test
     public void aDepartmentNameFindsItsDoctorWhoOpensInAChat() {
-        MainActivity main = app.login();
-        app.click(main, R.id.doctor_main_tab_contacts);
-        app.clickItem(main.getWindow().getDecorView(), main.getString(R.string.communication_group_doctors));
-        DoctorColleagueActivity colleagues = app.waitFor(DoctorColleagueActivity.class);
-        app.click(colleagues, R.id.search_view);
-
-        ColleagueSearchActivity search = app.waitFor(ColleagueSearchActivity.class);
-        app.type(search, R.id.search_ex_edit_text, "zzz");
-        app.waitUntil("the empty prompt", () -> search.findViewById(R.id.no_result_panel).getVisibility() == View.VISIBLE);
+        ColleagueSearchActivity search = searchWithoutResult();
 
         app.type(search, R.id.search_ex_edit_text, "endocrin");
         app.clickItem(search.getWindow().getDecorView(), "Zhao Lei");
@@ -52,6 +44,14 @@ public class ColleagueSearchTest {
 
     @Test
     public void clearingTheBoxAfterNoResultHidesTheEmptyPrompt() {
+        ColleagueSearchActivity search = searchWithoutResult();
+
+        app.click(search, R.id.search_clear);
+        assertEquals(View.GONE, search.findViewById(R.id.no_result_panel).getVisibility());
+    }
+
+    /** Contacts → colleagues → search, with a word that finds nobody. */
+    private ColleagueSearchActivity searchWithoutResult() {
         MainActivity main = app.login();
         app.click(main, R.id.doctor_main_tab_contacts);
         app.clickItem(main.getWindow().getDecorView(), main.getString(R.string.communication_group_doctors));
@@ -61,8 +61,6 @@ public class ColleagueSearchTest {
         ColleagueSearchActivity search = app.waitFor(ColleagueSearchActivity.class);
         app.type(search, R.id.search_ex_edit_text, "zzz");
         app.waitUntil("the empty prompt", () -> search.findViewById(R.id.no_result_panel).getVisibility() == View.VISIBLE);
-
-        app.click(search, R.id.search_clear);
-        assertEquals(View.GONE, search.findViewById(R.id.no_result_panel).getVisibility());
+        return search;
     }
 }

@@ -41,19 +41,7 @@ public class AddPatientTest {
 
     @Test
     public void theSmsCodeAddsThePatientAndTheCardNamesHim() {
-        synchronized (server.store()) {
-            server.store().find("doctors", "guid", "D0001").getJSONObject("settings").put("show_add_patient", 1);
-        }
-        MainActivity main = app.login();
-        app.clickItem(main.getWindow().getDecorView(), "My patients");
-        MyPatientActivity patients = app.waitFor(MyPatientActivity.class);
-        app.waitUntil("the add entry", () -> AppDriver.view(patients, R.id.add_patient_group).isShown());
-        app.click(patients, R.id.add_patient_group);
-
-        AddPatientActivity form = app.waitFor(AddPatientActivity.class);
-        app.type(form, com.seldafen.R.id.username, MOBILE);
-        app.click(form, com.seldafen.R.id.textView_get_pin);
-        app.waitUntil("the code to be sent", () -> form.getString(R.string.pin_code_send_suc).equals(AppDriver.lastToast()));
+        AddPatientActivity form = sendCodeFromTheAddForm();
         app.type(form, com.seldafen.R.id.pincode, "000000");
         app.clickText(form, form.getString(R.string.next));
         app.waitUntil("the wrong code refused", () -> "The verification code is wrong or has expired.".equals(AppDriver.lastToast()));
@@ -81,6 +69,13 @@ public class AddPatientTest {
 
     @Test
     public void correctingTheNumberKeepsGetPinOffWhileTheCountdownRuns() {
+        AddPatientActivity form = sendCodeFromTheAddForm();
+        app.type(form, com.seldafen.R.id.username, "13911112223");
+        assertFalse(AppDriver.view(form, com.seldafen.R.id.textView_get_pin).isEnabled());
+    }
+
+    /** My patients → add patient, the number typed and a code sent to it. */
+    private AddPatientActivity sendCodeFromTheAddForm() {
         synchronized (server.store()) {
             server.store().find("doctors", "guid", "D0001").getJSONObject("settings").put("show_add_patient", 1);
         }
@@ -94,7 +89,6 @@ public class AddPatientTest {
         app.type(form, com.seldafen.R.id.username, MOBILE);
         app.click(form, com.seldafen.R.id.textView_get_pin);
         app.waitUntil("the code to be sent", () -> form.getString(R.string.pin_code_send_suc).equals(AppDriver.lastToast()));
-        app.type(form, com.seldafen.R.id.username, "13911112223");
-        assertFalse(AppDriver.view(form, com.seldafen.R.id.textView_get_pin).isEnabled());
+        return form;
     }
 }

@@ -73,22 +73,14 @@ public class ConsultingSwitchTest {
     @Test
     public void openingConsultationsFromTheirListRefreshesIt() {
         service().put("need_consult", "1");
-        MainActivity main = app.login();
-        app.clickItem(main.getWindow().getDecorView(), "Consultations");
-        OrderListActivity orders = app.waitFor(OrderListActivity.class);
-        app.clickText(orders, orders.getString(R.string.consulting_switch));
-        ConsultingSwitchActivity switches = app.waitFor(ConsultingSwitchActivity.class);
+        ConsultingSwitchActivity switches = openSwitchesFromConsultations();
         View root = switches.getWindow().getDecorView();
         String title = switches.getString(R.string.consulting_consult_switch_title);
-        app.waitUntil("the consultation switch", () -> !AppDriver.viewsWithText(root, title).isEmpty());
 
-        app.click(switchOf(root, title));
-        app.waitUntil("consultations to open", () -> "0".equals(service().getString("need_consult")));
         // the screen takes the answer before Back, as a user sees the switch turn on first
-        app.waitUntil("the switch to show on", () -> shadowOf(((ImageView) switchOf(root, title)).getDrawable())
-                .getCreatedFromResId() == com.seldafen.R.drawable.switch_on);
+        turnOn(root, title);
         app.back();
-        View list = orders.getWindow().getDecorView();
+        View list = app.waitFor(OrderListActivity.class).getWindow().getDecorView();
         // O0004, the newest order
         app.waitUntil("the orders", () -> !AppDriver.viewsWithText(list, "2024-05-22 08:30").isEmpty());
     }
@@ -97,20 +89,12 @@ public class ConsultingSwitchTest {
     public void aDoctorWithoutVideoConsultationsOpensConsultations() {
         server.store().doctorByGuid("D0001").getJSONObject("settings").put("show_video_access", "0");
         service().put("need_consult", "1");
-        MainActivity main = app.login();
-        app.clickItem(main.getWindow().getDecorView(), "Consultations");
-        OrderListActivity orders = app.waitFor(OrderListActivity.class);
-        app.clickText(orders, orders.getString(R.string.consulting_switch));
-        ConsultingSwitchActivity switches = app.waitFor(ConsultingSwitchActivity.class);
+        ConsultingSwitchActivity switches = openSwitchesFromConsultations();
         View root = switches.getWindow().getDecorView();
         String title = switches.getString(R.string.consulting_consult_switch_title);
-        app.waitUntil("the consultation switch", () -> !AppDriver.viewsWithText(root, title).isEmpty());
         assertTrue(AppDriver.viewsWithText(root, switches.getString(R.string.consulting_video_consult_switch_title)).isEmpty());
 
-        app.click(switchOf(root, title));
-        app.waitUntil("consultations to open", () -> "0".equals(service().getString("need_consult")));
-        app.waitUntil("the switch to show on", () -> shadowOf(((ImageView) switchOf(root, title)).getDrawable())
-                .getCreatedFromResId() == com.seldafen.R.drawable.switch_on);
+        turnOn(root, title);
     }
 
     private JSONObject service() {
@@ -124,5 +108,26 @@ public class ConsultingSwitchTest {
             card = (View) card.getParent();
         }
         return card.findViewById(R.id.image);
+    }
+
+    /** Consultations → the consultation switch, once its card shows. */
+    private ConsultingSwitchActivity openSwitchesFromConsultations() {
+        MainActivity main = app.login();
+        app.clickItem(main.getWindow().getDecorView(), "Consultations");
+        OrderListActivity orders = app.waitFor(OrderListActivity.class);
+        app.clickText(orders, orders.getString(R.string.consulting_switch));
+        ConsultingSwitchActivity switches = app.waitFor(ConsultingSwitchActivity.class);
+        View root = switches.getWindow().getDecorView();
+        String title = switches.getString(R.string.consulting_consult_switch_title);
+        app.waitUntil("the consultation switch", () -> !AppDriver.viewsWithText(root, title).isEmpty());
+        return switches;
+    }
+
+    /** Taps the switch of the card titled title and waits until the server and the switch show it on. */
+    private void turnOn(View root, String title) {
+        app.click(switchOf(root, title));
+        app.waitUntil("consultations to open", () -> "0".equals(service().getString("need_consult")));
+        app.waitUntil("the switch to show on", () -> shadowOf(((ImageView) switchOf(root, title)).getDrawable())
+                .getCreatedFromResId() == com.seldafen.R.drawable.switch_on);
     }
 }

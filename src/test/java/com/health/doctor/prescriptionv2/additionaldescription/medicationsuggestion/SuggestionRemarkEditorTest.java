@@ -1,18 +1,12 @@
 package com.health.doctor.prescriptionv2.additionaldescription.medicationsuggestion;
 
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.health.doctor.AppDriver;
-import com.health.doctor.DoctorApplication;
-import com.health.doctor.main.MainActivity;
-import com.health.doctor.prescription.search.PrescriptionSearchActivity;
+import com.health.doctor.prescriptionv2.MedicationSuggestionTest;
 import com.health.doctor.prescriptionv2.additionaldescription.editdescribe.EditDescriptionActivity;
-import com.health.doctor.prescriptionv2.channel.PrescriptionV2Activity;
-import com.health.doctor.prescriptionv2.select.SelectPrescriptionChannel;
-import com.health.im.AppSharedPreferencesHelper;
 import com.seldafen.b.R;
 
 import org.junit.Rule;
@@ -38,20 +32,7 @@ public class SuggestionRemarkEditorTest {
 
     @Test
     public void anEmptyRemarkIsRefusedWithThePrompt() {
-        // this doctor's home page serves show_prescribe 2
-        MainActivity main = app.login(StubServerRule.CHANNEL_DOCTOR_MOBILE, StubServerRule.DOCTOR_PASSWORD);
-        app.waitUntil("the home page's setting", () -> AppSharedPreferencesHelper.getShowPrescription() == 2);
-        Bundle bd = new Bundle();
-        bd.putString("param_key_xbid", "xb_p0002");
-        ((DoctorApplication) app.app()).startPrescriptionActivity(main, bd);
-        SelectPrescriptionChannel channels = app.waitFor(SelectPrescriptionChannel.class);
-        app.clickItem(channels.getWindow().getDecorView(), "Write by hand");
-        PrescriptionV2Activity form = app.waitFor(PrescriptionV2Activity.class);
-        app.waitUntil("the patient's data", () -> form.findViewById(R.id.btn_add) != null);
-        app.click(form, R.id.btn_add);
-        PrescriptionSearchActivity search = app.waitFor(PrescriptionSearchActivity.class);
-        app.clickItem(search.getWindow().getDecorView(), "Amlodipine tablets 5 mg");
-        AddOrEditMedicationSuggestionActivity drug = app.waitFor(AddOrEditMedicationSuggestionActivity.class);
+        AddOrEditMedicationSuggestionActivity drug = MedicationSuggestionTest.addAmlodipineByHand(app);
         app.waitUntil("the remark card", () -> {
             RecyclerView list = list(drug.getWindow().getDecorView());
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
