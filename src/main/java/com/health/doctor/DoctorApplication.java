@@ -146,8 +146,8 @@ public class DoctorApplication extends IMApplication {
 
     @Override
     public void deleteAccount() {
-        resetSharedPreference();
         MyInfoDB.getInstance(this).delete(getCurrentUid());
+        resetSharedPreference();
     }
 
     @Override
