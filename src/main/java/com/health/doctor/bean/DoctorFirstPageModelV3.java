@@ -69,8 +69,7 @@ public class DoctorFirstPageModelV3 implements Parcelable {
     private String show_family_doctor_service;
 
     /**
-     * Starts as "", so showVideoChat() is false until the value is set. This initializer also runs
-     * in the Parcel constructor.
+     * Starts as "", so showVideoChat() is false until the value is set.
      */
     private String show_video_access = "";
 
@@ -107,6 +106,15 @@ public class DoctorFirstPageModelV3 implements Parcelable {
         medal_info = in.createTypedArrayList(MedalInfo.CREATOR);
         list = in.createTypedArrayList(ListEntity.CREATOR);
         show_user_info = in.readInt();
+        copyright = in.readString();
+        marquee = (Marquee) in.readSerializable();
+        notice = (MainNotice) in.readSerializable();
+        show_prescribe = in.readInt();
+        prescribe_object = in.readInt();
+        prescribe_text = in.readString();
+        show_family_doctor_service = in.readString();
+        show_video_access = in.readString();
+        video_account = in.readParcelable(NimAccount.class.getClassLoader());
     }
 
     public void setUser_info(UserInfoEntity user_info) {
@@ -355,6 +363,15 @@ public class DoctorFirstPageModelV3 implements Parcelable {
         dest.writeTypedList(medal_info);
         dest.writeTypedList(list);
         dest.writeInt(show_user_info);
+        dest.writeString(copyright);
+        dest.writeSerializable(marquee);
+        dest.writeSerializable(notice);
+        dest.writeInt(show_prescribe);
+        dest.writeInt(prescribe_object);
+        dest.writeString(prescribe_text);
+        dest.writeString(show_family_doctor_service);
+        dest.writeString(show_video_access);
+        dest.writeParcelable(video_account, 0);
     }
 
     public static final Creator<DoctorFirstPageModelV3> CREATOR = new Creator<DoctorFirstPageModelV3>() {
