@@ -103,7 +103,7 @@ public class SummaryInteractorImpl implements SummaryContact.SummaryInteractor {
 
         InfoListEntity dhwzEntity = new InfoListEntity();
         dhwzEntity.setDefaultImageResId(R.drawable.main_page_func_dhwz_default);
-        dhwzEntity.setName(context.getString(R.string.grid_twwz_name_default));
+        dhwzEntity.setName(context.getString(R.string.grid_dhwz_name_default));
         dhwzEntity.setRedPointDisplay(true);
         infoListEntityArrayList.add(dhwzEntity);
 

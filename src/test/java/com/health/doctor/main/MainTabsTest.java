@@ -2,10 +2,12 @@ package com.health.doctor.main;
 
 import android.view.View;
 
+import com.evtario.appbase.bean.InfoListEntity;
 import com.health.doctor.AppDriver;
 import com.health.doctor.communicaiongroup.CommunicationGroupActivity;
 import com.health.doctor.conversation.ConversationListActivity;
 import com.health.doctor.mainPage.SummaryActivity;
+import com.health.doctor.mainPage.SummaryInteractorImpl;
 import com.health.doctor.myInfo.MineActivity;
 import com.health.im.AppSharedPreferencesHelper;
 import com.seldafen.b.R;
@@ -15,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import stubserver.StubServerRule;
 
@@ -54,6 +59,14 @@ public class MainTabsTest {
         assertTrue(main.getCurrentTabActivity() instanceof MineActivity);
         shows(screen, "Chief Physician | Cardiology");
         shows(screen, main.getString(R.string.my_order));
+    }
+
+    @Test
+    public void eachCellOfTheDefaultGridHasItsOwnName() {
+        Set<String> names = new HashSet<>();
+        for (InfoListEntity cell : new SummaryInteractorImpl(app.app()).getDefaultData().get(0).getInfo_list()) {
+            assertTrue(cell.getName(), names.add(cell.getName()));
+        }
     }
 
     private void shows(View screen, String text) {
