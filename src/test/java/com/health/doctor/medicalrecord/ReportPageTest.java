@@ -1,8 +1,12 @@
 package com.health.doctor.medicalrecord;
 
+import android.content.Intent;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.health.doctor.AppDriver;
 import com.health.doctor.WebViewActivity;
@@ -20,9 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import stubserver.ApiError;
 import stubserver.StubServerRule;
 
 import static org.junit.Assert.assertEquals;
@@ -76,6 +85,59 @@ public class ReportPageTest {
         }
         // without the doctor's login the page is not given
         assertEquals(404, status(url.replaceAll("token=[^&]*", "token=expired")));
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgain() throws Exception {
+        MainActivity main = app.login();
+        List<Integer> asked = new CopyOnWriteArrayList<>();
+        server.server().route("api/record/getHealthRecordList", call -> {
+            int page = call.intParam("pageNo", 0);
+            asked.add(page);
+            if (asked.size() == 2 || asked.size() == 4) {
+                throw ApiError.refused("Failure " + asked.size());
+            }
+            return fullPage(page);
+        });
+        Intent intent = new Intent(main, MedicalRecordActivity.class);
+        intent.putExtra("person_id", "PS0001");
+        main.startActivity(intent);
+        MedicalRecordActivity records = app.waitFor(MedicalRecordActivity.class);
+        PullToRefreshExpandableListView pull = (PullToRefreshExpandableListView) AppDriver.view(records, R.id.list);
+        app.waitUntil("the first page", () -> pull.getRefreshableView().getCount() == 21);
+        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        listener.setAccessible(true);
+        PullToRefreshBase.OnRefreshListener2<ExpandableListView> pulls =
+                (PullToRefreshBase.OnRefreshListener2<ExpandableListView>) listener.get(pull);
+
+        pulls.onPullUpToRefresh(pull); // page 1 fails
+        app.waitUntil("the failure", () -> "Failure 2".equals(AppDriver.lastToast()));
+        pulls.onPullUpToRefresh(pull);
+        app.waitUntil("the second page", () -> pull.getRefreshableView().getCount() == 41);
+        pulls.onPullDownToRefresh(pull); // the refresh of page 0 fails
+        app.waitUntil("the failure", () -> "Failure 4".equals(AppDriver.lastToast()));
+        pulls.onPullUpToRefresh(pull);
+        app.waitUntil("the fifth request", () -> asked.size() == 5);
+        assertEquals(Arrays.asList(0, 1, 1, 0, 1), asked);
+    }
+
+    /** A page of 20 records of one year. */
+    private static JSONObject fullPage(int page) {
+        JSONArray records = new JSONArray();
+        for (int i = 0; i < 20; i++) {
+            JSONObject health = new JSONObject();
+            health.put("id", page + "-" + i);
+            health.put("type", "1");
+            health.put("title", "Visit " + page + "-" + i);
+            health.put("time", "2020-01-01");
+            records.add(health);
+        }
+        JSONObject year = new JSONObject();
+        year.put("year", "2020");
+        year.put("list", records);
+        JSONObject data = new JSONObject();
+        data.put("list", Arrays.asList(year));
+        return data;
     }
 
     /** Scrolls the list to the record's row, as a finger would. */

@@ -321,14 +321,14 @@ public class MedicalRecordActivity extends DoctorBaseActivity implements Medical
     }
 
     /**
-     * The index never drops below PAGE_INDEX + 1. Example: a failed page 3 returns to 2, and a
-     * failed page 1 stays at 1.
+     * The index never drops below PAGE_INDEX. Example: a failed page 3 returns to 2, and a failed
+     * page 1 returns to 0.
      */
     protected void subApplicationPage() {
         Logger.d(TAG, "resore the dpage--");
         mPageIndex--;
-        if (mPageIndex < PAGE_INDEX + 1)
-            mPageIndex = PAGE_INDEX + 1;
+        if (mPageIndex < PAGE_INDEX)
+            mPageIndex = PAGE_INDEX;
     }
 
     /**
