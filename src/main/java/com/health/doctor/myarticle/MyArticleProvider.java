@@ -42,6 +42,7 @@ public class MyArticleProvider extends CardProvider<MyArticleProvider> {
             if(!TextUtils.isEmpty(mArticle.getTalkAbstract())){
                 setMaxEcplise(articleContent,3, mArticle.getTalkAbstract());
             } else {
+                articleContent.setTag(R.id.article_content, null);
                 articleContent.setText("");
             }
             TextView articleTime = (TextView) convertView.findViewById(R.id.article_time);
@@ -60,13 +61,18 @@ public class MyArticleProvider extends CardProvider<MyArticleProvider> {
     /**
      * Truncation needs the laid-out line count, so it runs in a global-layout callback rather than
      * immediately. The text is cut at the end of line maxLines, and its last three characters are
-     * replaced with "...".
+     * replaced with "...". Only the view's latest callback writes: one left from an earlier
+     * render of a reused view removes itself.
      */
     public  void setMaxEcplise(final TextView mTextView, final  int maxLines, final String content) {
         ViewTreeObserver observer = mTextView.getViewTreeObserver();
-        observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        ViewTreeObserver.OnGlobalLayoutListener listener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                if (mTextView.getTag(R.id.article_content) != this) {
+                    removeGlobalOnLayoutListener(mTextView.getViewTreeObserver(), this);
+                    return;
+                }
                 mTextView.setText(content);
                 if (mTextView.getLineCount() > maxLines) {
                     // getLineEnd is zero-based, so maxLines - 1 is the last line kept; with
@@ -80,7 +86,9 @@ public class MyArticleProvider extends CardProvider<MyArticleProvider> {
                     removeGlobalOnLayoutListener(mTextView.getViewTreeObserver(), this);
                 }
             }
-        });
+        };
+        mTextView.setTag(R.id.article_content, listener);
+        observer.addOnGlobalLayoutListener(listener);
     }
 
     private void removeGlobalOnLayoutListener(ViewTreeObserver obs, ViewTreeObserver.OnGlobalLayoutListener listener) {
