@@ -197,12 +197,24 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (content == null) {
             return;
         }
+        SystemTitle systemTitle = getSystemTitle();
         if (mTitlePromptView == null) {
             mTitlePromptView = (TextView) LayoutInflater.from(this)
                     .inflate(R.layout.im_title_prompt, content, false);
             content.addView(mTitlePromptView);
+            if (systemTitle != null) {
+                // The title's bottom reads 0 until it is laid out, so the prompt follows it.
+                systemTitle.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                    @Override
+                    public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                               int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                        if (bottom != oldBottom) {
+                            refreshTitlePrompt();
+                        }
+                    }
+                });
+            }
         }
-        SystemTitle systemTitle = getSystemTitle();
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.topMargin = systemTitle == null ? 0 : systemTitle.getBottom();
