@@ -28,6 +28,11 @@ public final class JSonUtils {
         }
     }
 
+    /** The object mapped onto the class (fields by setter name), or null when it is null. */
+    public static <T> T parseObjectWithoutException(JSONObject json, Class<T> clazz) {
+        return json == null ? null : parseObjectWithoutException(json.toJSONString(), clazz);
+    }
+
     /** The text as a JSON object, or null. */
     public static JSONObject parseObjectWithoutException(String json) {
         if (TextUtils.isEmpty(json)) {

@@ -200,7 +200,7 @@ public class AllPatientFragment extends BaseFragment implements MyFriendsView {
 
     @Override public void refreshMyFriends(String result) {
         JSONObject data = JSONObject.parseObject(result).getJSONObject("data");
-        PatientModel patientModel = data == null ? null : JSonUtils.parseObjectWithoutException(data.toJSONString(),
+        PatientModel patientModel = JSonUtils.parseObjectWithoutException(data,
                 PatientModel.class);
         if (patientModel == null) {
             Logger.d("refreshMyFriends, invalid patient model, result = " + result);

@@ -67,8 +67,7 @@ public class Presenter implements Contact.Presenter
             // The page data sits under the "data" key of the response.
             jsonObject = jsonObject.getJSONObject("data");
 
-            AppointmentRecordListModel appointmentRecordListModel = jsonObject == null ? null
-                    : JSonUtils.parseObjectWithoutException(jsonObject.toJSONString(),
+            AppointmentRecordListModel appointmentRecordListModel = JSonUtils.parseObjectWithoutException(jsonObject,
                     AppointmentRecordListModel.class);
 
             mView.onGetAppointListSuccess(appointmentRecordListModel);

@@ -91,7 +91,7 @@ public class SummaryPresenterImpl implements SummaryContact.SummaryPresenter,
         	JSONObject dataJson = jo.getJSONObject("data");
         	// A failed parse replaces the model with null. After that, the header, QR code and
         	// card building report empty data instead of showing stale values.
-        	mFirstPageModel = dataJson == null ? null : JSonUtils.parseObjectWithoutException(dataJson.toJSONString(), DoctorFirstPageModelV3.class);
+        	mFirstPageModel = JSonUtils.parseObjectWithoutException(dataJson, DoctorFirstPageModelV3.class);
             if (mFirstPageModel == null) {
                 summaryView.showInvalidJsonError(result);
             } else {

@@ -147,7 +147,7 @@ public class MyPatientActivity extends DoctorBaseActivity
 
 		JSONObject jo = jsonObject.getJSONObject("data");
 
-		PatientModel patientModel = jo == null ? null : JSonUtils.parseObjectWithoutException(jo.toJSONString(),
+		PatientModel patientModel = JSonUtils.parseObjectWithoutException(jo,
 				PatientModel.class);
 		// If parsing fails, the screen keeps what it already shows and mPatientModel keeps its
 		// previous value.

@@ -190,7 +190,7 @@ public class NewsFragment extends BaseFragment implements NewsArrayView, NewsSta
     @Override
     public void refreshNews(String result) {
         JSONObject data = JSONObject.parseObject(result).getJSONObject("data");
-        HosNewsModel hosNewsModel = data == null ? null : JSonUtils.parseObjectWithoutException(data.toJSONString(), HosNewsModel.class);
+        HosNewsModel hosNewsModel = JSonUtils.parseObjectWithoutException(data, HosNewsModel.class);
 
         if (hosNewsModel == null || hosNewsModel.getNews_array() == null) {
             Logger.e(TAG, "refreshNews, invalid news result = " + result);

@@ -99,8 +99,7 @@ public class NewsListActivity extends DoctorBaseActivity implements GetNewsTypeV
         List<NewsTypeModel> types = null;
         try {
             JSONObject data = JSONObject.parseObject(json).getJSONObject("data");
-            NewsTypeListModel model = data == null ? null
-                    : JSonUtils.parseObjectWithoutException(data.toJSONString(), NewsTypeListModel.class);
+            NewsTypeListModel model = JSonUtils.parseObjectWithoutException(data, NewsTypeListModel.class);
             types = model == null ? null : model.getType_array();
         } catch (RuntimeException e) {
             Logger.e(TAG, "refreshNewsType, bad result: " + e.getMessage());

@@ -39,8 +39,7 @@ public class AddPatientPresenterImpl implements AddPatientContact.AddPatientPres
         // The patient is expected under the top-level "data" object of the response.
         final JSONObject data = jsonObject.getJSONObject("data");
 
-        AddPatient addPatient = data == null ? null
-                : JSonUtils.parseObjectWithoutException(data.toJSONString(), AddPatient.class);
+        AddPatient addPatient = JSonUtils.parseObjectWithoutException(data, AddPatient.class);
         // A missing or unparseable payload is logged and reported to the view as a failure.
         if (addPatient == null) {
             Logger.e(TAG, "refreshPatientDetail, invalid patient model, result = " + result);

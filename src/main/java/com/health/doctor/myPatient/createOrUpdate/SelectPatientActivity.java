@@ -128,7 +128,7 @@ public class SelectPatientActivity extends DoctorBaseActivity implements MyFrien
         // PatientModel parse is logged and ignored, which leaves the list as it was.
         JSONObject object = JSONObject.parseObject(contacts);
         JSONObject data = object.getJSONObject("data");
-        PatientModel patientModel = data == null ? null : JSonUtils.parseObjectWithoutException(data.toJSONString(), PatientModel.class);
+        PatientModel patientModel = JSonUtils.parseObjectWithoutException(data, PatientModel.class);
         if (patientModel == null) {
             Logger.d(TAG, "refreshMyFriends, invalid patient model, result = " + contacts);
             return;

@@ -45,7 +45,7 @@ public class MedicineSearchPresenterImpl implements MedicineSearchContact.Medici
             // Only the data object is parsed. A null model or null medicine list sends the whole
             // raw response to showInvalidJsonError.
             JSONObject jsonObject = JSONObject.parseObject(msg).getJSONObject("data");
-            DrugsListModel drugsListModel = jsonObject == null ? null : JSonUtils.parseObjectWithoutException(jsonObject.toJSONString(), DrugsListModel.class);
+            DrugsListModel drugsListModel = JSonUtils.parseObjectWithoutException(jsonObject, DrugsListModel.class);
             if (drugsListModel != null && drugsListModel.getMedicine() != null) {
                 searchView.showModelData(drugsListModel.getMedicine());
             } else {
