@@ -76,17 +76,21 @@ public class MedicationSuggestionTest {
     }
 
     /**
-     * As the doctor whose home page serves show_prescribe 2: Li Na's chat → prescription → write
-     * by hand → add drug → Amlodipine.
+     * As the doctor whose home page serves show_prescribe 2: Li Na's chat → prescription, up to
+     * the choice of channel.
      */
-    public static AddOrEditMedicationSuggestionActivity addAmlodipineByHand(AppDriver app) {
+    public static SelectPrescriptionChannel openLiNasPrescription(AppDriver app) {
         MainActivity main = app.login(StubServerRule.CHANNEL_DOCTOR_MOBILE, StubServerRule.DOCTOR_PASSWORD);
         app.waitUntil("the home page's setting", () -> AppSharedPreferencesHelper.getShowPrescription() == 2);
         Bundle bd = new Bundle();
         bd.putString("param_key_xbid", "xb_p0002"); // Li Na's chat
         ((DoctorApplication) app.app()).startPrescriptionActivity(main, bd);
+        return app.waitFor(SelectPrescriptionChannel.class);
+    }
 
-        SelectPrescriptionChannel channels = app.waitFor(SelectPrescriptionChannel.class);
+    /** openLiNasPrescription → write by hand → add drug → Amlodipine. */
+    public static AddOrEditMedicationSuggestionActivity addAmlodipineByHand(AppDriver app) {
+        SelectPrescriptionChannel channels = openLiNasPrescription(app);
         app.clickItem(channels.getWindow().getDecorView(), "Write by hand");
         PrescriptionV2Activity form = app.waitFor(PrescriptionV2Activity.class);
         app.waitUntil("the patient's data", () -> form.findViewById(R.id.btn_add) != null);

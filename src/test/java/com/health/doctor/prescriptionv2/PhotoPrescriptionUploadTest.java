@@ -7,19 +7,15 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.health.doctor.AppDriver;
-import com.health.doctor.DoctorApplication;
-import com.health.doctor.main.MainActivity;
 import com.health.doctor.prescriptionv2.additionaldescription.editdescribe.EditDescriptionActivity;
 import com.health.doctor.prescriptionv2.channel.PrescriptionV2Activity;
 import com.health.doctor.prescriptionv2.select.SelectPrescriptionChannel;
-import com.health.im.AppSharedPreferencesHelper;
 import com.multi_image_selector.MultiImageSelectorActivity;
 import com.seldafen.b.R;
 
@@ -59,13 +55,7 @@ public class PhotoPrescriptionUploadTest {
     @Test
     public void picturesPickedInTheGalleryAreSent() throws IOException {
         gallery(photo("rx1.jpg", Color.WHITE), photo("rx2.jpg", Color.LTGRAY));
-        // this doctor's home page serves show_prescribe 2
-        MainActivity main = app.login(StubServerRule.CHANNEL_DOCTOR_MOBILE, StubServerRule.DOCTOR_PASSWORD);
-        app.waitUntil("the home page's setting", () -> AppSharedPreferencesHelper.getShowPrescription() == 2);
-        Bundle bd = new Bundle();
-        bd.putString("param_key_xbid", "xb_p0002"); // Li Na's chat
-        ((DoctorApplication) app.app()).startPrescriptionActivity(main, bd);
-        SelectPrescriptionChannel channels = app.waitFor(SelectPrescriptionChannel.class);
+        SelectPrescriptionChannel channels = MedicationSuggestionTest.openLiNasPrescription(app);
         app.clickItem(channels.getWindow().getDecorView(), "Take a photo");
         PrescriptionV2Activity form = app.waitFor(PrescriptionV2Activity.class);
         app.waitUntil("the photo grid", () -> form.findViewById(R.id.prescriptions) != null);

@@ -1,17 +1,14 @@
 package com.health.doctor.prescriptionv2.additionaldescription.remarks;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 
 import com.alibaba.fastjson.JSONObject;
 import com.health.doctor.AppDriver;
-import com.health.doctor.DoctorApplication;
-import com.health.doctor.main.MainActivity;
+import com.health.doctor.prescriptionv2.MedicationSuggestionTest;
 import com.health.doctor.prescriptionv2.additionaldescription.editdescribe.EditDescriptionActivity;
 import com.health.doctor.prescriptionv2.channel.PrescriptionV2Activity;
 import com.health.doctor.prescriptionv2.select.SelectPrescriptionChannel;
-import com.health.im.AppSharedPreferencesHelper;
 import com.seldafen.b.R;
 
 import org.junit.Rule;
@@ -44,13 +41,8 @@ public class RemarkTest {
 
     @Test
     public void remarksAreKeptEditedDeletedAndPicked() {
-        // this doctor's home page serves show_prescribe 2; she has no remarks yet
-        MainActivity main = app.login(StubServerRule.CHANNEL_DOCTOR_MOBILE, StubServerRule.DOCTOR_PASSWORD);
-        app.waitUntil("the home page's setting", () -> AppSharedPreferencesHelper.getShowPrescription() == 2);
-        Bundle bd = new Bundle();
-        bd.putString("param_key_xbid", "xb_p0002"); // Li Na's chat
-        ((DoctorApplication) app.app()).startPrescriptionActivity(main, bd);
-        SelectPrescriptionChannel channels = app.waitFor(SelectPrescriptionChannel.class);
+        // she has no remarks yet
+        SelectPrescriptionChannel channels = MedicationSuggestionTest.openLiNasPrescription(app);
         app.clickItem(channels.getWindow().getDecorView(), "Write by hand");
         PrescriptionV2Activity form = app.waitFor(PrescriptionV2Activity.class);
         app.clickText(form, form.getString(R.string.prescriptionv2_add_remarks));
