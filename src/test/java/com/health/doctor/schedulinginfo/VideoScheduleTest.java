@@ -54,20 +54,13 @@ public class VideoScheduleTest {
                 days.add(d.toString());
             }
         }
-        MainActivity main = app.login();
-        app.clickItem(main.getWindow().getDecorView(), "Video visits");
-        VideoDiagnosisActivity visits = app.waitFor(VideoDiagnosisActivity.class);
-        app.clickText(visits, visits.getString(R.string.video_diagnosis_right_title));
-
-        VideoSchedulingInfoActivity schedule = app.waitFor(VideoSchedulingInfoActivity.class);
+        VideoSchedulingInfoActivity schedule = openScheduleFromVideoVisits();
         View page = schedule.getWindow().getDecorView();
         String firstRow = days.get(0) + " " + LocalDate.parse(days.get(0)).getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
         app.waitUntil("the first clinic day", () -> !AppDriver.viewsWithText(page, firstRow).isEmpty());
         assertEquals("Your video hours: Tuesday 19:00-21:00, Thursday 19:00-21:00.", AppDriver.text(schedule, R.id.header));
 
-        app.click(schedule, R.id.seldafen_title_right_image);
-        app.waitUntil("the calendar", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog calendar = ShadowDialog.getLatestDialog();
+        Dialog calendar = openCalendar(schedule);
         List<String> marked = new ArrayList<>();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         for (Date d : ((CalendarPickerView) calendar.findViewById(R.id.calendar_view)).getSelectedDates()) {
@@ -80,15 +73,9 @@ public class VideoScheduleTest {
 
     @Test
     public void theCalendarFollowsChangedVideoHours() {
-        MainActivity main = app.login();
-        app.clickItem(main.getWindow().getDecorView(), "Video visits");
-        VideoDiagnosisActivity visits = app.waitFor(VideoDiagnosisActivity.class);
-        app.clickText(visits, visits.getString(R.string.video_diagnosis_right_title));
-        VideoSchedulingInfoActivity schedule = app.waitFor(VideoSchedulingInfoActivity.class);
+        VideoSchedulingInfoActivity schedule = openScheduleFromVideoVisits();
         app.waitUntil("the header", () -> !AppDriver.text(schedule, R.id.header).isEmpty());
-        app.click(schedule, R.id.seldafen_title_right_image);
-        app.waitUntil("the calendar", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog calendar = ShadowDialog.getLatestDialog();
+        Dialog calendar = openCalendar(schedule);
         app.click(calendar.findViewById(R.id.btn_right));
 
         synchronized (server.store()) { // the doctor now sees video patients every day
@@ -104,5 +91,21 @@ public class VideoScheduleTest {
         app.click(schedule, R.id.seldafen_title_right_image);
         app.waitUntil("the calendar again", () -> calendar.isShowing());
         assertEquals(28, ((CalendarPickerView) calendar.findViewById(R.id.calendar_view)).getSelectedDates().size());
+    }
+
+    /** Video visits → the video schedule. */
+    private VideoSchedulingInfoActivity openScheduleFromVideoVisits() {
+        MainActivity main = app.login();
+        app.clickItem(main.getWindow().getDecorView(), "Video visits");
+        VideoDiagnosisActivity visits = app.waitFor(VideoDiagnosisActivity.class);
+        app.clickText(visits, visits.getString(R.string.video_diagnosis_right_title));
+        return app.waitFor(VideoSchedulingInfoActivity.class);
+    }
+
+    /** The title's calendar button, once the calendar shows. */
+    private Dialog openCalendar(VideoSchedulingInfoActivity schedule) {
+        app.click(schedule, R.id.seldafen_title_right_image);
+        app.waitUntil("the calendar", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
     }
 }
