@@ -175,13 +175,18 @@ public final class AppDriver extends ExternalResource {
 
     /** As login(), with another account. */
     public MainActivity login(String mobile, String password) {
-        launch();
-        skipAdvert();
-        LoginActivity login = waitFor(LoginActivity.class);
+        LoginActivity login = loginScreen();
         type(login, R.id.username, mobile);
         type(login, R.id.password, password);
         clickText(login, login.getString(R.string.layout_sign_in));
         return waitFor(MainActivity.class);
+    }
+
+    /** Launches, closes the start advert if one shows and waits for the login screen. */
+    public LoginActivity loginScreen() {
+        launch();
+        skipAdvert();
+        return waitFor(LoginActivity.class);
     }
 
     /** Taps "skip" on the start advert when it is the top screen. */

@@ -58,9 +58,7 @@ public class LoginActivityTest {
 
     @Test
     public void anEmptyOrWrongPasswordIsRefusedWithItsMessage() {
-        app.launch();
-        app.skipAdvert();
-        LoginActivity login = app.waitFor(LoginActivity.class);
+        LoginActivity login = app.loginScreen();
         String signIn = login.getString(R.string.layout_sign_in);
         app.type(login, R.id.username, DOCTOR_MOBILE);
         app.clickText(login, signIn);

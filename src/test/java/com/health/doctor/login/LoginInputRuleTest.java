@@ -27,9 +27,7 @@ public class LoginInputRuleTest {
 
     @Test
     public void missingOrMalformedInputIsToastedNotSent() {
-        app.launch();
-        app.skipAdvert();
-        LoginActivity login = app.waitFor(LoginActivity.class);
+        LoginActivity login = app.loginScreen();
         String signIn = login.getString(R.string.layout_sign_in);
 
         app.type(login, R.id.username, "");

@@ -36,9 +36,7 @@ public class ForgotPasswordTest {
 
     @Test
     public void aForgottenPasswordIsSetAgainWithTheSmsCode() {
-        app.launch();
-        app.skipAdvert();
-        LoginActivity login = app.waitFor(LoginActivity.class);
+        LoginActivity login = app.loginScreen();
         app.type(login, R.id.username, DOCTOR_MOBILE);
         app.clickText(login, login.getString(R.string.title_activity_forget_password));
 

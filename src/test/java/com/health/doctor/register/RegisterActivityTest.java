@@ -85,9 +85,7 @@ public class RegisterActivityTest {
 
     /** The login screen with the number typed, then its register link. */
     private RegisterActivity openRegisterFromLogin() {
-        app.launch();
-        app.skipAdvert();
-        LoginActivity login = app.waitFor(LoginActivity.class);
+        LoginActivity login = app.loginScreen();
         app.type(login, R.id.username, MOBILE);
         app.clickText(login, login.getString(R.string.title_activity_register));
 

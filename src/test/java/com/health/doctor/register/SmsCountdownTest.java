@@ -33,9 +33,7 @@ public class SmsCountdownTest {
 
     @Test
     public void sentCodeCountsDownAndANewCodeRestartsTheCount() {
-        app.launch();
-        app.skipAdvert();
-        LoginActivity login = app.waitFor(LoginActivity.class);
+        LoginActivity login = app.loginScreen();
         app.clickText(login, login.getString(R.string.title_activity_register));
         final RegisterActivity register = app.waitFor(RegisterActivity.class);
         app.type(register, R.id.username, "13900000099");
