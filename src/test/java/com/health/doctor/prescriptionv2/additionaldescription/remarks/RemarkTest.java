@@ -56,6 +56,7 @@ public class RemarkTest {
         write(app.waitFor(RemarkActivity.class), "Take after meals");
         write(app.waitFor(RemarkActivity.class), "Avoid grapefruit");
         app.waitUntil("both remarks", () -> remarksOnServer().size() == 2
+                && !AppDriver.viewsWithText(page, "Take after meals").isEmpty()
                 && !AppDriver.viewsWithText(page, "Avoid grapefruit").isEmpty());
 
         app.clickText(remarks, remarks.getString(R.string.edit));
